@@ -85,7 +85,7 @@ public class API {
     public static String TAG;
 
     /** API 主網址 */
-    public static String API_URL = "https://api.datingservice.example";
+    public static String API_URL = System.getProperty("api.url", "https://api.datingservice.example");
 
     /** 連線逾時 = 30 sec */
     private static final int CONNECTION_ERROR = 1000 * 30;
@@ -4275,7 +4275,7 @@ public class API {
 
         Gson gson = new Gson();
         HashMap<String, String> sendData = new HashMap<>();
-        sendData.put("type", "７"); // type:7
+        sendData.put("type", "7"); // type:7
 
         String jsonData = gson.toJson(sendData);
 
@@ -4316,6 +4316,7 @@ public class API {
 
         // Only msg is set; every other field keeps whatever BasicResult's constructor leaves.
         data.setMsg("無法連線，請檢查網路");
+        data.setError("");
 
         return data;
     }

@@ -1,6 +1,7 @@
 package com.rendalix.app.api.tools;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds the numeric request codes and turns a code plus positional values into a JSON request
@@ -90,7 +91,7 @@ public class MakeFakeJson {
 
 
     // Builds the JSON request body for the given API code; unknown codes yield an empty string.
-    public static String make(int type, ArrayList list) {
+    public static String make(int type, List list) {
         // Starts empty, so make returns "" rather than null for SINGUP_7 and for any code with no
         // case below, such as SINGUP_8 and SINGUP_9.
         String json = "";
@@ -433,7 +434,7 @@ public class MakeFakeJson {
      * Returns a new list of the same size and order as the input. Each element is converted to its
      * string form and escaped.
      */
-    private static ArrayList<String> escapeValues(ArrayList list) {
+    private static ArrayList<String> escapeValues(List list) {
         ArrayList<String> out = new ArrayList<>(list.size());
         for (Object value : list) {
             // String.valueOf(Object) turns a null element into the text "null", which then goes

@@ -1,0 +1,14 @@
+package com.rendalix.app.api.api_database;
+
+public class EventistAPI4Result extends BasicResult {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,68 @@
+package com.rendalix.app.api.api_database;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class InviteAPI02Result extends BasicResult {
+
+    private ArrayList<ListBean> list;
+
+    public ArrayList<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+
+        private String classname;
+        private String name;
+        private String datebranch;
+        private String datetime_list_mask;
+        @SerializedName("msg")
+        private String msgX;
+
+        public String getClassname() {
+            return classname;
+        }
+
+        public void setClassname(String classname) {
+            this.classname = classname;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDatebranch() {
+            return datebranch;
+        }
+
+        public void setDatebranch(String datebranch) {
+            this.datebranch = datebranch;
+        }
+
+        public String getDatetime_list_mask() {
+            return datetime_list_mask;
+        }
+
+        public void setDatetime_list_mask(String datetime_list_mask) {
+            this.datetime_list_mask = datetime_list_mask;
+        }
+
+        public String getMsgX() {
+            return msgX;
+        }
+
+        public void setMsgX(String msgX) {
+            this.msgX = msgX;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.rendalix.app.api.api_database;
+
+import java.util.ArrayList;
+
+public class MarketingEventListResult extends BasicResult {
+
+    private ArrayList<MarketingEvent> list;
+
+    public ArrayList<MarketingEvent> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<MarketingEvent> list) {
+        this.list = list;
+    }
+
+    public static class MarketingEvent {
+
+        private String img;
+        private String url;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.rendalix.app.api.api_database;
+
+import java.util.ArrayList;
+
+public class MessageListAPIResult extends BasicResult {
+
+    private int totalpage;
+    private ArrayList<ListBean> list;
+
+    public int getTotalpage() {
+        return totalpage;
+    }
+
+    public void setTotalpage(int totalpage) {
+        this.totalpage = totalpage;
+    }
+
+    public ArrayList<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+
+        private int tnum;
+        private String tname;
+        private String tpic;
+        private String note;
+        private String time;
+        private String msg;
+
+        public int getTnum() {
+            return tnum;
+        }
+
+        public void setTnum(int tnum) {
+            this.tnum = tnum;
+        }
+
+        public String getTname() {
+            return tname;
+        }
+
+        public void setTname(String tname) {
+            this.tname = tname;
+        }
+
+        public String getTpic() {
+            return tpic;
+        }
+
+        public void setTpic(String tpic) {
+            this.tpic = tpic;
+        }
+
+        public String getNote() {
+            return note;
+        }
+
+        public void setNote(String note) {
+            this.note = note;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.rendalix.app.api.api_database;
+
+import java.util.ArrayList;
+
+public class MessageStickerListAPIResult extends BasicResult {
+
+    private ArrayList<ListBean> list;
+
+    public ArrayList<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+
+        private String url;
+        private String txt;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getTxt() {
+            return txt;
+        }
+
+        public void setTxt(String txt) {
+            this.txt = txt;
+        }
+    }
+}

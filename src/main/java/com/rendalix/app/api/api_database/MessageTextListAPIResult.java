@@ -1,0 +1,38 @@
+package com.rendalix.app.api.api_database;
+
+import java.util.ArrayList;
+
+public class MessageTextListAPIResult extends BasicResult {
+
+    private ArrayList<ListBean> list;
+
+    public ArrayList<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+
+        private String text;
+        private int value;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public void setValue(int value) {
+            this.value = value;
+        }
+    }
+}

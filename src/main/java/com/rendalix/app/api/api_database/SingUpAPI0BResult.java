@@ -1,0 +1,38 @@
+package com.rendalix.app.api.api_database;
+
+import java.util.ArrayList;
+
+public class SingUpAPI0BResult extends BasicResult {
+
+    private ArrayList<ListBean> list;
+
+    public ArrayList<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+
+        private String name;
+        private int pnum;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getPnum() {
+            return pnum;
+        }
+
+        public void setPnum(int pnum) {
+            this.pnum = pnum;
+        }
+    }
+}
