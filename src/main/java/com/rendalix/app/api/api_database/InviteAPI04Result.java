@@ -37,9 +37,9 @@ public class InviteAPI04Result extends BasicResult {
         @SerializedName("class")
         private String classX;
         private int datetime_stat;
-        private String dstats;
+        private int dstats;
         private String datetime_real_str;
-        private String reselect;
+        private int reselect;
 
         public int getId() {
             return id;
@@ -113,11 +113,11 @@ public class InviteAPI04Result extends BasicResult {
             this.datetime_stat = datetime_stat;
         }
 
-        public String getDstats() {
+        public int getDstats() {
             return dstats;
         }
 
-        public void setDstats(String dstats) {
+        public void setDstats(int dstats) {
             this.dstats = dstats;
         }
 
@@ -129,11 +129,11 @@ public class InviteAPI04Result extends BasicResult {
             this.datetime_real_str = datetime_real_str;
         }
 
-        public String getReselect() {
+        public int getReselect() {
             return reselect;
         }
 
-        public void setReselect(String reselect) {
+        public void setReselect(int reselect) {
             this.reselect = reselect;
         }
     }
