@@ -11,6 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.rendalix.app.activity.main.MainActivity;
+import com.rendalix.app.activity.other.SplashActivity;
+import com.rendalix.app.api.API;
+import com.rendalix.app.api.api_database.BasicResult;
+import com.rendalix.app.api.api_database.LoginAPIResult;
 import com.rendalix.app.tools.Shared;
 import com.rendalix.stub.StubServer;
 
@@ -72,6 +77,21 @@ public abstract class AppTest {
     /** Stores a login as the app keeps it, so that the next start logs in with the token. */
     public static void storeLogin(String token) {
         Shared.saveSharedKeyStr(RuntimeEnvironment.getApplication(), "Token", token);
+    }
+
+    /** Logs in through API's own wrapper and returns the result (LoginAPIResult on success). */
+    public static BasicResult login(String account, String password) {
+        BasicResult[] result = new BasicResult[1];
+        API.doLoginAPI("login", "", account, password, "", "Android", r -> result[0] = r);
+        await(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** Stores the member's login and starts the app as a person would: splash, token login, main screen. */
+    public static MainActivity startLoggedIn(String account, String password) {
+        storeLogin(((LoginAPIResult) login(account, password)).getToken());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next(MainActivity.class);
     }
 
     public static void click(Activity activity, int id) {
