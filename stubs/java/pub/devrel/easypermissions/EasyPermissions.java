@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Stand-in for EasyPermissions (pub.devrel:easypermissions). Maven Central serves only the androidx
  * 3.0.0 build, which cannot take a support Fragment. Only the members the app calls, over
- * ContextCompat and ActivityCompat; no rationale dialog.
+ * ContextCompat, ActivityCompat and Fragment; no rationale dialog. A grant comes back to the host
+ * that asked (activity or fragment).
  */
 public class EasyPermissions {
 
@@ -34,6 +35,11 @@ public class EasyPermissions {
 
     public static void requestPermissions(Activity host, String rationale, int requestCode, String... perms) {
         ActivityCompat.requestPermissions(host, perms, requestCode);
+    }
+
+    /** The result comes back to the fragment's onRequestPermissionsResult. */
+    public static void requestPermissions(Fragment host, String rationale, int requestCode, String... perms) {
+        host.requestPermissions(perms, requestCode);
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {

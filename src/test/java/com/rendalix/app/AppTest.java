@@ -19,8 +19,11 @@ import com.rendalix.app.api.api_database.LoginAPIResult;
 import com.rendalix.app.tools.Shared;
 import com.rendalix.stub.StubServer;
 
+import com.rendalix.app.tools.Loading;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,10 +43,18 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
 
+    /** Each test starts as a fresh process would: new server state, the app's static fields at their first values. */
     @Before
-    public void startStubServer() {
+    public void startStubServer() throws Exception {
         StubServer.start();
         StubServer.reset();
+        API.TOKEN = "";
+        API.MEMBERNUM = 0;
+        API.SEX = -1;
+        API.CHECKMARRY = 1;
+        Field loading = Loading.class.getDeclaredField("dialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
     }
 
     /** Runs the main looper, delayed tasks included, until the condition holds (10 s at most). */

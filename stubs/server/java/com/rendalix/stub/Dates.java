@@ -164,6 +164,8 @@ class Dates {
             case "invite_eval":
                 if (v.st != 3 || done(v, me)) return fail("此約會無法評價");
                 if (!due(v)) return fail("約會尚未結束，結束後才能評價");
+                String items = r.objs("evaluations").stream().filter(e -> s(e, "class").isEmpty() || s(e, "class").equals(v.cls)).map(e -> Pattern.quote(s(e, "text"))).collect(Collectors.joining("|"));
+                if (!f.getOrDefault("options", "").matches("((" + items + ")_[0-5]\\.[05])*")) return fail("評價項目有誤");
                 if (v.from == me.num) {
                     v.optF = f.getOrDefault("options", "");
                     v.noteF = f.getOrDefault("note", "");

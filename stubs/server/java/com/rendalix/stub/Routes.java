@@ -160,7 +160,7 @@ class Routes {
         String stv = f.getOrDefault("stv", ""), id = f.getOrDefault("id", "").trim(), token = id;
         Member m;
         if (stv.equals("token")) {
-            m = members.get(tokens.get(token));
+            m = members.get(tokens.getOrDefault(token, -1));
             if (m == null) return fail(LOGIN);
         } else {
             m = members.values().stream().filter(x -> id.equalsIgnoreCase(g(x, "email")) || id.equals(g(x, "phone")) || id.equals("" + x.num)).findFirst().orElse(null);
@@ -605,7 +605,7 @@ class Routes {
             case "2": {
                 String main = f.getOrDefault("mainid", ""), area = f.getOrDefault("id", "");
                 return page(events.stream().filter(e -> s(e, "maintype").equals(main) && (area.equals(s(ref.getAsJsonObject("eventAreas"), "all")) || s(e, "area").equals(area)))
-                        .map(this::eventRow).collect(Collectors.toList()), f.get("page"), 10);
+                        .map(this::eventRow).collect(Collectors.toList()), f.get("page"), 3);
             }
             case "3": {
                 JsonObject e = byKey("events", "id", f.get("id"));
@@ -665,7 +665,7 @@ class Routes {
             return c == null ? fail("查無此優惠") : ok("pic", s(c, "pic"), "title", s(c, "title"), "note", s(c, "note"), "time1", when(s(c, "time1")), "time2", when(s(c, "time2")));
         }
         return page(objs("coupons").stream().map(c -> m("id", s(c, "id"), "pic", s(c, "pic"), "title", s(c, "title"), "note", s(c, "summary"), "tag", s(c, "tag")))
-                .collect(Collectors.toList()), f.get("page"), 10);
+                .collect(Collectors.toList()), f.get("page"), 3);
     }
 
     private Object select(Map<String, String> f) {

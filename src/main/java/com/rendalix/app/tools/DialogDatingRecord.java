@@ -849,21 +849,21 @@ public class DialogDatingRecord {
                 // were shown are read. A size of 0 or above 8 sends an empty string.
                 switch (ratings.size()) {
                     case 8:
-                        thisService = ratingName8 + "_" + ratingBar8.getRating();
+                        thisService = ratingName8.getText() + "_" + ratingBar8.getRating();
                     case 7:
-                        thisService = thisService + thisService + ratingName7 + "_" + ratingBar7.getRating();
+                        thisService = thisService + ratingName7.getText() + "_" + ratingBar7.getRating();
                     case 6:
-                        thisService = thisService + thisService + ratingName6 + "_" + ratingBar6.getRating();
+                        thisService = thisService + ratingName6.getText() + "_" + ratingBar6.getRating();
                     case 5:
-                        thisService = thisService + thisService + ratingName5 + "_" + ratingBar5.getRating();
+                        thisService = thisService + ratingName5.getText() + "_" + ratingBar5.getRating();
                     case 4:
-                        thisService = thisService + thisService + ratingName4 + "_" + ratingBar4.getRating();
+                        thisService = thisService + ratingName4.getText() + "_" + ratingBar4.getRating();
                     case 3:
-                        thisService = thisService + thisService + ratingName3 + "_" + ratingBar3.getRating();
+                        thisService = thisService + ratingName3.getText() + "_" + ratingBar3.getRating();
                     case 2:
-                        thisService = thisService + thisService + ratingName2 + "_" + ratingBar2.getRating();
+                        thisService = thisService + ratingName2.getText() + "_" + ratingBar2.getRating();
                     case 1:
-                        thisService = thisService + thisService + ratingName1 + "_" + ratingBar1.getRating();
+                        thisService = thisService + ratingName1.getText() + "_" + ratingBar1.getRating();
                         break;
                     default:
                         break;

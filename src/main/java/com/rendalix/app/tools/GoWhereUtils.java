@@ -148,14 +148,14 @@ public class GoWhereUtils {
             case INVITATION:
                 // The number is forwarded to newInstance as is. The same number goes to different
                 // fragment classes in other cases.
-                datingFragment = DatingRecordFragment.newInstance(249);
+                datingFragment = DatingRecordFragment.newInstance(252);
                 fm.beginTransaction()
                         .addToBackStack(null)
                         .add(R.id.fragment_layout, datingFragment)
                         .commit();
                 break;
             case INVITEME://被邀約
-                datingFragment = DatingRecordFragment.newInstance(252);
+                datingFragment = DatingRecordFragment.newInstance(249);
                 fm.beginTransaction()
                         .addToBackStack(null)
                         .add(R.id.fragment_layout, datingFragment)

@@ -50,7 +50,7 @@ public class MemberDataActivity extends BaseCommonActivity {
                 // A caller with no result puts an empty string in this extra instead of a
                 // QueryAPIResult. Only a non-empty extra is cast, and otherwise the fragment gets
                 // null.
-                if (!intent.getSerializableExtra("QueryAPIResult").equals("")) {
+                if (!"".equals(intent.getSerializableExtra("QueryAPIResult"))) {
                     QueryAPIResult result = (QueryAPIResult) intent.getSerializableExtra("QueryAPIResult");
                     memberPersonalFragment = MemberPersonalFragment.newInstance(intent.getStringExtra("Mem_num"), result);
                 } else {
@@ -101,7 +101,7 @@ public class MemberDataActivity extends BaseCommonActivity {
 
                 // Same convention as the State page: an empty string here means there is no
                 // QueryAPIResult to pass on.
-                if (!intent.getSerializableExtra("QueryAPIResult").equals("")) {
+                if (!"".equals(intent.getSerializableExtra("QueryAPIResult"))) {
                     QueryAPIResult result = (QueryAPIResult) intent.getSerializableExtra("QueryAPIResult");
                     memberSettingLikeFragment = MemberSettingLikeFragment.newInstance(intent.getStringExtra("Mem_num"), result);
                 } else {
@@ -113,6 +113,10 @@ public class MemberDataActivity extends BaseCommonActivity {
                         .commit();
                 break;
             case "UploadIDCard":
+                mFragmentManager.beginTransaction()
+                        .addToBackStack(null)
+                        .add(R.id.fragment_layout, MemberSettingUploadEduFragment.newIDCardInstance())
+                        .commit();
                 break;
         }
     }

@@ -53,6 +53,7 @@ public class SplashActivity extends BaseCommonActivity {
         Log.d(TAG, "init mem num " + memberNum);
         // A null or 0 member number means no member is saved, so the settings check is skipped.
         if (memberNum != null && memberNum != 0) {
+            UserUtils.isLogin(this);
             CheckMemberSetting.check(memberNum);
         }
 

@@ -320,6 +320,7 @@ public class MessageRecordSendFragment extends BaseCommonFragment implements OnC
                         }
                     }
                 } else {
+                    Loading.Close();
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     Log.e("doMessageDetailListAPI", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
 

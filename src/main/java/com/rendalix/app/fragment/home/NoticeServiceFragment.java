@@ -38,9 +38,8 @@ public class NoticeServiceFragment extends BaseHomeFragment {
 
 
     /**
-     * This is the next server page to request. Refresh resets it to 1, and it only advances while
-     * it is below the server's total page count, so after the last page each load-more fetches
-     * that page again.
+     * This is the next server page to request. Refresh resets it to 1, and it advances up to one
+     * past the server's total page count, where load-more gets an empty page.
      */
     private int mCurrentPage = 1;
     /**
@@ -224,13 +223,12 @@ public class NoticeServiceFragment extends BaseHomeFragment {
                 // A null list leaves the notices and the page number unchanged, but mRequesting is
                 // still cleared.
                 if (noticeListResult.getList() != null) {
-                    // Each response replaces the notice group with the returned page rather than
-                    // appending to it.
-                    mNoticeList.clear();
+                    // A refresh replaces the notice group; later pages are appended to it.
+                    if (mCurrentPage == 1) mNoticeList.clear();
                     for (NoticeListResult.NoticeResult noticeResult : noticeListResult.getList()) {
                         mNoticeList.add(noticeResult);
                     }
-                    if (mCurrentPage < noticeListResult.getTotalpage()) {
+                    if (mCurrentPage <= noticeListResult.getTotalpage()) {
                         mCurrentPage++;
                     }
                 }

@@ -437,10 +437,13 @@ public class GuildDatingFragment extends BaseCommonFragment {
                         }
                     }
                     // Picking a date rebuilds the time list from that day's entries, using the
-                    // selected id as the index into api1311Result. The time field's earlier text
-                    // and tag are left as they are.
-                    if (mType == FATHER_DATA)
+                    // selected id as the index into api1311Result, and clears the earlier time,
+                    // whose value holds the old date.
+                    if (mType == FATHER_DATA) {
                         doChildData(adapter.getSelectId());
+                        sptEnterDataC.setEnterTxt1("");
+                        sptEnterDataC.setTag(null);
+                    }
 
                 }
                 dialog.dismiss();
@@ -569,9 +572,8 @@ public class GuildDatingFragment extends BaseCommonFragment {
             return;
         }
 
-        // This only blocks when more than five slots are already chosen. With exactly five, the
-        // request still goes out; the send button enforces the final range of four to five.
-        if (arrayDateSeleted.size() > 5) {
+        // Five slots are the most a send may carry, so no sixth can be added.
+        if (arrayDateSeleted.size() >= 5) {
             DialogUtils.showWarningDialog(getActivity(), getString(R.string.date_record_dialog_select_plz_select_maz_is_5), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {

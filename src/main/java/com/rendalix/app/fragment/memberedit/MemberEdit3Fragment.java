@@ -157,7 +157,7 @@ public class MemberEdit3Fragment extends BaseCommonFragment {
         FindDataAToSetB.findDataTxtToSetValue(foodHabbit, DataSelectSave.dataSelectResult.getMem22().get(0).getList(), result1.getMem22());
         FindDataAToSetB.findDataTxtToSetValue(cantEat, DataSelectSave.dataSelectResult.getMem23().get(0).getList(), result1.getMem23());
         // A null value is shown as an empty string rather than passed to the view.
-        disLikeFood.setEnterTxt1((DataSelectSave.dataSelectResult.getMem24() == null ? "" : DataSelectSave.dataSelectResult.getMem24()));
+        disLikeFood.setEnterTxt1((result1.getMem24() == null ? "" : result1.getMem24()));
         FindDataAToSetB.findDataTxtToSetValue(money, DataSelectSave.dataSelectResult.getMem30().get(0).getList(), result1.getMem30());
         FindDataAToSetB.findDataTxtToSetValue(firstLove, DataSelectSave.dataSelectResult.getMem31().get(0).getList(), result1.getMem31());
         FindDataAToSetB.findDataTxtToSetValue(goodAt, DataSelectSave.dataSelectResult.getMem21().get(0).getList(), result1.getMem21());

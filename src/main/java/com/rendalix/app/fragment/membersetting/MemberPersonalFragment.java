@@ -378,10 +378,10 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
             public void callback(BasicResult result) {
                 Loading.Close();
                 if (result.getResult() == 1) {
-                    result1 = (QueryAPIResult) result;
-                    myLineId = result1.getLineid();
-                    myFBName = result1.getFbname();
-                    myFBWebId = result1.getFbidurl();
+                    QueryAPIResult me = (QueryAPIResult) result;
+                    myLineId = me.getLineid();
+                    myFBName = me.getFbname();
+                    myFBWebId = me.getFbidurl();
                 } else {
                     Log.e("doQueryAPI", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
                 }

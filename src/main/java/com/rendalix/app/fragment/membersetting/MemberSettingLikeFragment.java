@@ -440,7 +440,7 @@ public class MemberSettingLikeFragment extends BaseCommonFragment {
                             getActivity().onBackPressed();
                         } else {
                             Log.e("doEditAPI10", "Error = " + br.getError() + ",Error Msg = " + br.getMsg());
-                            Toast.makeText(getContext(), br.getError(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), br.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

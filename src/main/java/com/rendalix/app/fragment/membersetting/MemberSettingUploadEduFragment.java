@@ -47,7 +47,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Education proof upload from the member settings: sign-up step 8's page (camera or album, then a
  * square crop) with the photo steps of MemberSettingUploadFragment, sent by edit step 9. Prev goes
- * back; there is no next step.
+ * back; there is no next step. newIDCardInstance: the two ID card sides on step 9's page, edit step 8.
  */
 public class MemberSettingUploadEduFragment extends BaseCommonFragment implements EasyPermissions.PermissionCallbacks {
     private static final String TAG = "MemberSettingUploadEduFragment";
@@ -58,6 +58,7 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
     private static final String PERMISSION_WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private SPTImageView ivEdu;
+    private boolean idCard;
     private File rootFile;
     private File captureFile;
     private File cropFile;
@@ -69,6 +70,12 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
         return new MemberSettingUploadEduFragment();
     }
 
+    public static MemberSettingUploadEduFragment newIDCardInstance() {
+        MemberSettingUploadEduFragment fragment = new MemberSettingUploadEduFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,14 +85,15 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_signup_step8, container, false);
+        idCard = getArguments() != null;
+        View view = inflater.inflate(idCard ? R.layout.fragment_signup_step9 : R.layout.fragment_signup_step8, container, false);
         setView(view);
         return view;
     }
 
     @Override
     protected void setView(View view) {
-        SPTSelectNavigation navigation = (SPTSelectNavigation) view.findViewById(R.id.fragment_signup_step8_page_nav);
+        SPTSelectNavigation navigation = (SPTSelectNavigation) view.findViewById(idCard ? R.id.fragment_signup_step9_page_nav : R.id.fragment_signup_step8_page_nav);
         navigation.setDisplayButtonNext(false);
         navigation.setOnClickSignUpNavigation(new SPTSignUpPageNavigation.OnClickSignUpNavigation() {
             @Override
@@ -102,13 +110,17 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
             }
         });
 
-        ivEdu = (SPTImageView) view.findViewById(R.id.fragment_signup_step8_upload_image_edu);
-        ivEdu.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener pick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ivEdu = (SPTImageView) v;
                 takeSelectDialog();
             }
-        });
+        };
+        view.findViewById(idCard ? R.id.fragment_signup_step9_upload_image_id_1 : R.id.fragment_signup_step8_upload_image_edu).setOnClickListener(pick);
+        if (idCard) {
+            view.findViewById(R.id.fragment_signup_step9_upload_image_id_2).setOnClickListener(pick);
+        }
 
         rootFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/TakePhotoPic");
         if (!rootFile.exists()) {
@@ -141,7 +153,7 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
                 if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_CAMERA, PERMISSION_WRITE)) {
                     takePhoto();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    EasyPermissions.requestPermissions(MemberSettingUploadEduFragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
             }
 
@@ -151,7 +163,7 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
                 if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_WRITE)) {
                     choosePhoto();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_WRITE, PERMISSION_WRITE);
+                    EasyPermissions.requestPermissions(MemberSettingUploadEduFragment.this, "need camera permission", REQUEST_PERMISSION_WRITE, PERMISSION_WRITE);
                 }
             }
 
@@ -275,7 +287,7 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
         }
         byte[] bytesArray = FileUtils.readFileByteArray(getContext(), Uri.fromFile(file));
         Loading.Show(getContext());
-        API.doEditAPI09(bytesArray, new Interface.BasicCallback() {
+        Interface.BasicCallback callback = new Interface.BasicCallback() {
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
@@ -292,6 +304,11 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
                     Log.e("doEditAPI09", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
                 }
             }
-        });
+        };
+        if (idCard) {
+            API.doEditAPI08(ivEdu.getId() == R.id.fragment_signup_step9_upload_image_id_1 ? "1" : "2", bytesArray, callback);
+        } else {
+            API.doEditAPI09(bytesArray, callback);
+        }
     }
 }

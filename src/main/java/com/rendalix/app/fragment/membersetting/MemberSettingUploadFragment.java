@@ -421,7 +421,7 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
                 if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_CAMERA, PERMISSION_WRITE)) {
                     takePhoto();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    EasyPermissions.requestPermissions(MemberSettingUploadFragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
             }
 
@@ -431,7 +431,7 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
                 if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_WRITE)) {
                     choosePhoto();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_WRITE, PERMISSION_WRITE);
+                    EasyPermissions.requestPermissions(MemberSettingUploadFragment.this, "need camera permission", REQUEST_PERMISSION_WRITE, PERMISSION_WRITE);
                 }
             }
 

@@ -427,7 +427,7 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
             sex.getEnterText1() == null || sex.getTag() == null ||
             area.getEnterText1() == null || area.getTag() == null ||
             address.getEnterText1() == null ||
-            birthday.getTag1() == null || birthday.getTag2() == null || birthday.getTag3() == null) {
+            birthday.getTag1().equals("null") || birthday.getTag2().equals("null") || birthday.getTag3().equals("null")) {
             DialogUtils.showWarningDialog(getActivity(), getString(R.string.signin_title_no_complete),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -447,7 +447,7 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
             String s = sex.getTag().toString();
             String email = mail.getEnterText1().toString();
             // The three birthday slots join into one "year/month/day" string, so tags "1990", "5"
-            // and "12" give "1990/5/12". All three are checked as non-null above, so none of the
+            // and "12" give "1990/5/12". All three are checked above, so none of the
             // parts reads "null".
             String b = birthday.getTag1() + "/" + birthday.getTag2() + "/" + birthday.getTag3();
 

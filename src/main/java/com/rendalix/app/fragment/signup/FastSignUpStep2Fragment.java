@@ -412,10 +412,10 @@ public class FastSignUpStep2Fragment extends BaseCommonFragment {
                             Log.e("adapter.getSelectId()", adapter.getSelectId() + "");
                             for (int i = 0; i < items.size(); i++) {
                                 if (items.get(i).getValue().equals(adapter.getSelectId())) {
-                                    // Re-picking the hotel whose text getTag1() already holds
+                                    // Re-picking the hotel whose text the tag already holds
                                     // stops the loop here, so the chosen secretary is kept and no
                                     // secretary list is reloaded.
-                                    if (sptEnterDataView.getTag1().equals(items.get(i).getText()))
+                                    if (String.valueOf(sptEnterDataView.getTag()).equals(items.get(i).getText()))
                                         break;
                                     // A different hotel clears the secretary first, so a secretary
                                     // chosen under the previous hotel is never sent with the new

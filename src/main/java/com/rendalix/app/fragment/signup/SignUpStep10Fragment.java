@@ -181,7 +181,8 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                     takeSelectDialog();
                 } else {
                     // 没有打开相关权限
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    selectImg = PAGE1;
+                    EasyPermissions.requestPermissions(SignUpStep10Fragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
             }
         });
@@ -194,7 +195,8 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                     takeSelectDialog();
                 } else {
                     // 没有打开相关权限
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    selectImg = PAGE2;
+                    EasyPermissions.requestPermissions(SignUpStep10Fragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
             }
         });
@@ -207,7 +209,8 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                     takeSelectDialog();
                 } else {
                     // 没有打开相关权限
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    selectImg = PAGE3;
+                    EasyPermissions.requestPermissions(SignUpStep10Fragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
             }
         });
@@ -227,7 +230,8 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                     takeSelectDialog();
                 } else {
                     // 没有打开相关权限
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    selectImg = PAGE1;
+                    EasyPermissions.requestPermissions(SignUpStep10Fragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
             }
         });
@@ -240,7 +244,8 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                     takeSelectDialog();
                 } else {
                     // 没有打开相关权限
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    selectImg = PAGE2;
+                    EasyPermissions.requestPermissions(SignUpStep10Fragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
             }
         });
@@ -253,7 +258,8 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                     takeSelectDialog();
                 } else {
                     // 没有打开相关权限
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    selectImg = PAGE3;
+                    EasyPermissions.requestPermissions(SignUpStep10Fragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
             }
         });

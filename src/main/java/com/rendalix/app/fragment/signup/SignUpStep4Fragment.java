@@ -154,15 +154,10 @@ public class SignUpStep4Fragment extends SignUpStepBaseFragment {
         setSPTEnterDataView(music,DataSelectSave.dataSelectResult.getMem26().get(0).getLimit(),DataSelectSave.dataSelectResult.getMem26().get(0).getList(),getString(R.string.signin_title_select)+getString(R.string.signup_data_title_fav_music));
     }
 
-    /**
-     * Every resume empties all fields, including on return from another step or from the
-     * background. Entries are therefore not kept across a resume.
-     */
     @Override
     public void onResume() {
         super.onResume();
         Log.e(TAG,"onResume");
-        clearData();
     }
 
     @Override
@@ -242,8 +237,7 @@ public class SignUpStep4Fragment extends SignUpStepBaseFragment {
 
 
     /**
-     * Resets all eleven rows, including the free-text disLikeFood. It is also run on every
-     * onResume.
+     * Resets all eleven rows, including the free-text disLikeFood.
      */
     private void clearData(){
         clearTagAndTxt(sport);

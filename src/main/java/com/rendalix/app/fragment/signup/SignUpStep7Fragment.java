@@ -171,7 +171,8 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
                     selectImg = PAGE1;
                     takeSelectDialog();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission",
+                    selectImg = PAGE1;
+                    EasyPermissions.requestPermissions(SignUpStep7Fragment.this, "need camera permission",
                             REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
 
@@ -185,7 +186,8 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
                     selectImg = PAGE2;
                     takeSelectDialog();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission",
+                    selectImg = PAGE2;
+                    EasyPermissions.requestPermissions(SignUpStep7Fragment.this, "need camera permission",
                             REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA,PERMISSION_WRITE);
                 }
 
@@ -200,7 +202,8 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
                     selectImg = PAGE3;
                     takeSelectDialog();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission",
+                    selectImg = PAGE3;
+                    EasyPermissions.requestPermissions(SignUpStep7Fragment.this, "need camera permission",
                             REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA,PERMISSION_WRITE);
                 }
 
@@ -216,7 +219,8 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
                     selectImg = PAGE4;
                     takeSelectDialog();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission",
+                    selectImg = PAGE4;
+                    EasyPermissions.requestPermissions(SignUpStep7Fragment.this, "need camera permission",
                             REQUEST_PERMISSION_WRITE, PERMISSION_WRITE);
                 }
             }
@@ -433,8 +437,7 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
-            // The permission path sets no slot, so the camera or album opens for whatever
-            // selectImg already held.
+            // The slot was set before asking, so the camera or album opens for it.
             case REQUEST_PERMISSION_CAMERA:
                 takePhoto();
                 break;

@@ -159,12 +159,13 @@ public class SignUpStep9Fragment extends SignUpStepBaseFragment implements EasyP
             @Override
             public void onClick(View v) {
                 if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_CAMERA, PERMISSION_WRITE)) {
-                    // selectImg is set only on this path. The later crop and upload read it to
-                    // pick the target file and image view.
+                    // The later crop and upload read selectImg to pick the target file and image
+                    // view.
                     selectImg = PAGE1;
                     takeSelectDialog();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    selectImg = PAGE1;
+                    EasyPermissions.requestPermissions(SignUpStep9Fragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
 
             }
@@ -177,7 +178,8 @@ public class SignUpStep9Fragment extends SignUpStepBaseFragment implements EasyP
                     selectImg = PAGE2;
                     takeSelectDialog();
                 } else {
-                    EasyPermissions.requestPermissions(getActivity(), "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
+                    selectImg = PAGE2;
+                    EasyPermissions.requestPermissions(SignUpStep9Fragment.this, "need camera permission", REQUEST_PERMISSION_CAMERA, PERMISSION_CAMERA, PERMISSION_WRITE);
                 }
 
             }
