@@ -27,6 +27,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +75,15 @@ public abstract class AppTest {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Waits until no call to the server is under way and its answers have reached the screens. */
+    public static void awaitServer() {
+        Dispatcher calls = ((OkHttpClient) API.retrofit.callFactory()).dispatcher();
+        for (int i = 0; i < 2; i++) {
+            await(() -> calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Waits for the next activity the app starts, and builds it as the system would. */

@@ -31,7 +31,7 @@ public class InviteTest extends Dating {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullViewActivity.class).putExtra("Type", "Personal").putExtra("Mem_num", num);
         FullViewActivity profile = Robolectric.buildActivity(FullViewActivity.class, intent).setup().get();
         await(() -> ((android.widget.TextView) profile.findViewById(R.id.fragment_member_personal_name)).length() > 0);
-        await(() -> dialog() == null || !dialog().isShowing());
+        awaitServer();
         click(profile, R.id.fragment_member_personal_know);
     }
 

@@ -176,9 +176,8 @@ public class EventTest extends AppTest {
     public void memberJoinsAtStep3() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         click(main, R.id.navigation_main_event);
-        RecyclerView list = main.findViewById(R.id.fragment_dating_event_list_sptrecycleview);
-        await(() -> find(list, "8對8 午茶約會") != null);
-        tap(list, "8對8 午茶約會");
+        await(() -> find(main.findViewById(R.id.fragment_dating_event_list_sptrecycleview), "8對8 午茶約會") != null);
+        tap(main.findViewById(R.id.fragment_dating_event_list_sptrecycleview), "8對8 午茶約會");
         FullViewActivity event = next(FullViewActivity.class);
         await(() -> ((TextView) event.findViewById(R.id.fragment_even_inner_title_spttxt)).getText().length() > 0);
         click(event, R.id.view_signup_page_navigation_button_confirm);
@@ -221,7 +220,7 @@ public class EventTest extends AppTest {
 
     /** Taps a field, picks the row (the first when null) in the select dialog and confirms. */
     public static void pick(View field, int slot, String text) {
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        awaitServer();
         field.findViewById(slot).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView rows = d.findViewById(R.id.dialog_select_sptrecycleview);

@@ -110,7 +110,7 @@ public class LoveclassTest extends AppTest {
     /** Taps the master page's booking button; returns the booking screen. */
     private static View openBooking(FullViewActivity master) {
         press(master.findViewById(R.id.fragment_love_master_booking_nav));
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        awaitServer();
         return master.getSupportFragmentManager().findFragmentById(R.id.fragment_layout).getView();
     }
 

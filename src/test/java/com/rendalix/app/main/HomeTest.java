@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,12 +73,6 @@ public class HomeTest extends AppTest {
 
     private static void tap(MainActivity main, int id) {
         main.findViewById(id).performClick();
-    }
-
-    /** Lets every loading dialog close, so that the next test doesn't find Loading's static dialog still showing. */
-    @After
-    public void settle() {
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.view_dialog_loading_anim) != null));
     }
 
     @Test

@@ -17,9 +17,7 @@ import com.rendalix.app.fragment.home.HomeFragment;
 import com.rendalix.app.fragment.loveclass.LoveclassFragment;
 import com.rendalix.app.fragment.member.MemberFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MainTest extends AppTest {
 
@@ -36,12 +34,6 @@ public class MainTest extends AppTest {
     private static boolean open(DrawerLayout drawer) {
         drawer.computeScroll();
         return drawer.isDrawerOpen(Gravity.RIGHT);
-    }
-
-    /** Lets every loading dialog close, so that the next test doesn't find Loading's static dialog still showing. */
-    @After
-    public void settle() {
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.view_dialog_loading_anim) != null));
     }
 
     @Test

@@ -28,19 +28,11 @@ import com.rendalix.app.service.MyFirebaseMessagingService;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class NoticeTest extends AppTest {
-
-    /** Lets every loading dialog close, so that the next test doesn't find Loading's static dialog still showing. */
-    @After
-    public void settle() {
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.view_dialog_loading_anim) != null));
-    }
 
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);

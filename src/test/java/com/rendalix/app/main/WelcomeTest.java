@@ -15,9 +15,7 @@ import com.rendalix.app.activity.other.FullViewActivity;
 import com.rendalix.app.activity.welcome.WelcomeActivity;
 import com.rendalix.app.api.API;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,12 +31,6 @@ public class WelcomeTest extends AppTest {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return started();
-    }
-
-    /** Lets every loading dialog close, so that the next test doesn't find Loading's static dialog still showing. */
-    @After
-    public void settle() {
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.view_dialog_loading_anim) != null));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class MessageTest extends AppTest {
         click(profile, R.id.fragment_member_personal_send);
         RecyclerView rows = profile.findViewById(R.id.fragment_message_record_list_send_sptrecycleview);
         EditText input = profile.findViewById(R.id.fragment_message_record_enter_note_txt);
-        await(() -> input.isShown() && !loadingShown());
+        awaitServer();
         TextView counter = profile.findViewById(R.id.fragment_message_record_txt_num_txt);
 
         click(profile, R.id.fragment_message_record_txt_send_img);

@@ -334,10 +334,9 @@ public class SettingsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the page's loading dialog has closed, i.e. its query has answered. */
+    /** Waits until the page's queries have answered. */
     static void settle() {
-        idle();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        awaitServer();
     }
 
     static <T extends View> T await(Activity a, int id) {
