@@ -98,9 +98,8 @@ public class EventTest extends AppTest {
         await(() -> banners.findViewHolderForAdapterPosition(2) != null);
         banners.findViewHolderForAdapterPosition(2).itemView.performClick();
         EventMainActivity events = next(EventMainActivity.class);
-        RecyclerView list = events.findViewById(R.id.fragment_dating_event_list_sptrecycleview);
-        await(() -> find(list, "8對8 午茶約會") != null);
-        tap(list, "8對8 午茶約會");
+        await(() -> find(events.findViewById(R.id.fragment_dating_event_list_sptrecycleview), "8對8 午茶約會") != null);
+        tap(events.findViewById(R.id.fragment_dating_event_list_sptrecycleview), "8對8 午茶約會");
         FullViewActivity event = next(FullViewActivity.class);
         await(() -> ((TextView) event.findViewById(R.id.fragment_even_inner_title_spttxt)).getText().length() > 0);
         click(event, R.id.view_signup_page_navigation_button_confirm);
