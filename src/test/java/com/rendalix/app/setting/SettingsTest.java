@@ -45,7 +45,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -211,9 +210,7 @@ public class SettingsTest extends AppTest {
         assertFalse(like.isFinishing());
     }
 
-    /** LEGACY: NATIVE BitmapFactory.decodeFile needs --add-opens java.base/java.io, which the pom does not pass. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void photosUploadWithSizeCheckAndCover() throws Exception {
         MainActivity main = openSettings("wei@example.com", "wei12345");
         click(main, R.id.fragment_member_setting_upload);
@@ -245,7 +242,6 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void educationProofAndIdCardUpload() throws Exception {
         MainActivity main = openSettings("wei@example.com", "wei12345");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
