@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.rendalix.app.activity.main.MainActivity;
 import com.rendalix.app.activity.other.SplashActivity;
@@ -115,6 +117,26 @@ public abstract class AppTest {
         storeLogin(((LoginAPIResult) login(account, password)).getToken());
         Robolectric.buildActivity(SplashActivity.class).setup();
         return next(MainActivity.class);
+    }
+
+    /** The TextView under root that shows the text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static void click(Activity activity, int id) {

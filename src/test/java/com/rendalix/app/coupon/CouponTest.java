@@ -1,6 +1,5 @@
 package com.rendalix.app.coupon;
 
-import static com.rendalix.app.event.EventTest.find;
 import static com.rendalix.app.event.EventTest.tap;
 import static org.junit.Assert.assertEquals;
 

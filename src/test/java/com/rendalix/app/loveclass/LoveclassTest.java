@@ -1,7 +1,6 @@
 package com.rendalix.app.loveclass;
 
 import static com.rendalix.app.event.EventTest.alert;
-import static com.rendalix.app.event.EventTest.find;
 import static com.rendalix.app.event.EventTest.press;
 import static com.rendalix.app.event.EventTest.pick;
 import static com.rendalix.app.event.EventTest.tap;

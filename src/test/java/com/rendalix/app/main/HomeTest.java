@@ -43,10 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String count(MainActivity main, int id) {
         return text(main.findViewById(id), R.id.view_home_user_message_data);
     }

@@ -236,10 +236,6 @@ public class MembersTest extends AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The showing dialog that holds the view. */
     private static Dialog dialog(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -283,21 +279,6 @@ public class MembersTest extends AppTest {
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Texts of the shown views with that id (any TextView when id is 0), in layout order. */

@@ -148,8 +148,4 @@ public class MessageTest extends AppTest {
     private static boolean loadingShown() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.view_dialog_loading_anim) != null);
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

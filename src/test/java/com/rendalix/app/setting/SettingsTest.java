@@ -17,12 +17,10 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.rendalix.app.AppTest;
@@ -317,10 +315,6 @@ public class SettingsTest extends AppTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static Object page(FragmentActivity a) {
         idle();
         return a.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
@@ -357,20 +351,5 @@ public class SettingsTest extends AppTest {
         ((View) item.getParent()).performClick();
         dialog.findViewById(R.id.dialog_select_nav).findViewById(R.id.view_signup_page_navigation_button_next).performClick();
         idle();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }
