@@ -23,9 +23,17 @@ import com.rendalix.stub.StubServer;
 
 import com.rendalix.app.tools.Loading;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +60,7 @@ public abstract class AppTest {
     @Before
     public void startStubServer() throws Exception {
         StubServer.start();
+        System.clearProperty("stub.data");
         StubServer.reset();
         API.TOKEN = "";
         API.MEMBERNUM = 0;
@@ -60,6 +69,21 @@ public abstract class AppTest {
         Field loading = Loading.class.getDeclaredField("dialog");
         loading.setAccessible(true);
         loading.set(null, null);
+    }
+
+    /**
+     * Starts the stub server's state again from a copy of its data file in which the member holds a paid level:
+     * membership is bought on an outside site, so neither the app nor the stand-in can raise it.
+     */
+    public static void paidLevel(int member, String level) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement m : data.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("num").getAsInt() == member) m.getAsJsonObject().addProperty("level", level);
+        }
+        Path copy = Paths.get("target/stub-data-paid.json");
+        Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", copy.toString());
+        StubServer.reset();
     }
 
     /** Runs the main looper, delayed tasks included, until the condition holds (10 s at most). */

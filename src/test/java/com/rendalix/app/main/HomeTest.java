@@ -76,7 +76,7 @@ public class HomeTest extends AppTest {
         API.TOKEN = ((LoginAPIResult) login("hao@example.com", "hao12345")).getToken();
         call(callback -> API.doGiftSaveSeeAPI("seen", "1002", callback));
         call(callback -> API.doLikeList2API("send", "1002", "1", callback));
-        call(callback -> API.doMessageSendAPI("send", "1002", "你好", callback));
+        call(callback -> API.doMessageSendAPI("send", "1002", "1", callback));
 
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         RecyclerView notices = main.findViewById(R.id.view_home_user_notice_data_list);

@@ -64,7 +64,7 @@ public class NoticeTest extends AppTest {
     public void noticesArePagedAndRouteThroughTheirUrl() throws Exception {
         API.TOKEN = ((LoginAPIResult) login("hao@example.com", "hao12345")).getToken();
         int[] sent = new int[1];
-        for (int i = 0; i < 8; i++) API.doMessageSendAPI("send", "1002", "訊息" + i, r -> sent[0] += r.getResult());
+        for (int i = 0; i < 8; i++) API.doMessageSendAPI("send", "1002", "" + (i % 5 + 1), r -> sent[0] += r.getResult());
         await(() -> sent[0] == 8);
 
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");

@@ -86,6 +86,7 @@ public class MessageTest extends AppTest {
 
     @Test
     public void freeTextAndStickerFromProfileReachTheOtherMember() throws Exception {
+        paidLevel(1001, "VIP會員");
         startLoggedIn("mei@example.com", "mei12345");
         FullViewActivity profile = Robolectric.buildActivity(FullViewActivity.class,
                 new Intent().putExtra("Type", "Personal").putExtra("Mem_num", "1004")).setup().get();

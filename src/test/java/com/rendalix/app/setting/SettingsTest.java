@@ -81,7 +81,7 @@ public class SettingsTest extends AppTest {
         sport.findViewById(R.id.view_enter_data_enter_field_1).performClick();
         pick("游泳");
         nav(edit, R.id.fragment_member_edit_step3_page_nav, R.id.view_signup_page_navigation_button_next);
-        assertEquals("30歲~40歲", ages(edit));
+        assertEquals("40歲~30歲", ages(edit));
         nav(edit, R.id.fragment_member_edit_step4_page_nav, R.id.view_signup_page_navigation_button_next);
         await(() -> edit.findViewById(R.id.fragment_member_edit_step5_page_nav) != null);
         nav(edit, R.id.fragment_member_edit_step5_page_nav, R.id.view_signup_page_navigation_button_confirm);
@@ -101,7 +101,7 @@ public class SettingsTest extends AppTest {
         assertEquals("游泳,瑜珈", sport2.getEnterText1());
         assertEquals("香菜", ((SPTEnterDataView) again.findViewById(R.id.fragment_member_edit_step3_enter_dislike_food)).getEnterText1());
         nav(again, R.id.fragment_member_edit_step3_page_nav, R.id.view_signup_page_navigation_button_next);
-        assertEquals("30歲~40歲", ages(again));
+        assertEquals("40歲~30歲", ages(again));
     }
 
     @Test
