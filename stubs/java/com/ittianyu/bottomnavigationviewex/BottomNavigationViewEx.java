@@ -1,3 +1,5 @@
+// Stand-in for com.ittianyu:bottomnavigationviewex (not served at Maven Central): the members the
+// app calls, over the design library's BottomNavigationView and its item views.
 package com.ittianyu.bottomnavigationviewex;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Stand-in for com.ittianyu:bottomnavigationviewex (not served at Maven Central): the members the
- * app calls, over the design library's BottomNavigationView and its item views.
- */
 public class BottomNavigationViewEx extends BottomNavigationView {
 
     public BottomNavigationViewEx(Context context) {

@@ -1,3 +1,6 @@
+// Stand-in for EasyPermissions' AppSettingsDialog (not served at Maven Central for the support
+// library, see EasyPermissions). show() opens the app's settings screen directly, without the
+// library's explanatory dialog.
 package pub.devrel.easypermissions;
 
 import android.content.Intent;
@@ -5,11 +8,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 
-/**
- * Stand-in for EasyPermissions' AppSettingsDialog (not served at Maven Central for the support
- * library, see EasyPermissions). show() opens the app's settings screen directly, without the
- * library's explanatory dialog.
- */
 public class AppSettingsDialog {
     private final Fragment host;
 

@@ -1,6 +1,9 @@
+// Stand-in for EasyPermissions (pub.devrel:easypermissions). Maven Central serves only the androidx
+// 3.0.0 build, which cannot take a support Fragment. Only the members the app calls, over
+// ContextCompat, ActivityCompat and Fragment; no rationale dialog. A grant comes back to the fragment
+// that asked.
 package pub.devrel.easypermissions;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -10,12 +13,6 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for EasyPermissions (pub.devrel:easypermissions). Maven Central serves only the androidx
- * 3.0.0 build, which cannot take a support Fragment. Only the members the app calls, over
- * ContextCompat, ActivityCompat and Fragment; no rationale dialog. A grant comes back to the host
- * that asked (activity or fragment).
- */
 public class EasyPermissions {
 
     public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
@@ -31,10 +28,6 @@ public class EasyPermissions {
             }
         }
         return true;
-    }
-
-    public static void requestPermissions(Activity host, String rationale, int requestCode, String... perms) {
-        ActivityCompat.requestPermissions(host, perms, requestCode);
     }
 
     /** The result comes back to the fragment's onRequestPermissionsResult. */

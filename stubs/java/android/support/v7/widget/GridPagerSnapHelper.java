@@ -1,8 +1,6 @@
+// Stand-in for GridPagerSnapHelper, a third-party class that is not part of the support library
+// and is not served at Maven Central. The app only attaches it, so it snaps like PagerSnapHelper.
 package android.support.v7.widget;
 
-/**
- * Stand-in for GridPagerSnapHelper, a third-party class that is not part of the support library
- * and is not served at Maven Central. The app only attaches it, so it snaps like PagerSnapHelper.
- */
 public class GridPagerSnapHelper extends PagerSnapHelper {
 }

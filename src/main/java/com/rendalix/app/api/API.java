@@ -4316,7 +4316,6 @@ public class API {
 
         // Only msg is set; every other field keeps whatever BasicResult's constructor leaves.
         data.setMsg("無法連線，請檢查網路");
-        data.setError("");
 
         return data;
     }

@@ -6,17 +6,13 @@ public class BasicResult implements Serializable {
 
     private int result;
     private String msg;
-    private String error;
+    private String error = "";
 
     public BasicResult() {
     }
 
     public int getResult() {
         return result;
-    }
-
-    public void setResult(int result) {
-        this.result = result;
     }
 
     public String getMsg() {
@@ -29,9 +25,5 @@ public class BasicResult implements Serializable {
 
     public String getError() {
         return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
     }
 }

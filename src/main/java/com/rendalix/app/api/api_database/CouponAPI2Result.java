@@ -12,39 +12,19 @@ public class CouponAPI2Result extends BasicResult {
         return pic;
     }
 
-    public void setPic(String pic) {
-        this.pic = pic;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getNote() {
         return note;
     }
 
-    public void setNote(String note) {
-        this.note = note;
-    }
-
     public String getTime1() {
         return time1;
     }
 
-    public void setTime1(String time1) {
-        this.time1 = time1;
-    }
-
     public String getTime2() {
         return time2;
-    }
-
-    public void setTime2(String time2) {
-        this.time2 = time2;
     }
 }

@@ -10,20 +10,12 @@ public class EventistAPI1Result extends BasicResult {
         return list;
     }
 
-    public void setList(ArrayList<ListBeanX> list) {
-        this.list = list;
-    }
-
     public static class ListBeanX {
 
         private ArrayList<ListBean> list;
 
         public ArrayList<ListBean> getList() {
             return list;
-        }
-
-        public void setList(ArrayList<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -33,10 +25,6 @@ public class EventistAPI1Result extends BasicResult {
 
             public int getId() {
                 return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
             }
 
             public String getName() {

@@ -7,8 +7,4 @@ public class EventistAPI4Result extends BasicResult {
     public String getToken() {
         return token;
     }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 }

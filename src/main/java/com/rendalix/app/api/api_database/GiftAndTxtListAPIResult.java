@@ -11,16 +11,8 @@ public class GiftAndTxtListAPIResult extends BasicResult {
         return gift;
     }
 
-    public void setGift(ArrayList<GiftBean> gift) {
-        this.gift = gift;
-    }
-
     public ArrayList<TxtSelectResult.TextBean> getText() {
         return text;
-    }
-
-    public void setText(ArrayList<TxtSelectResult.TextBean> text) {
-        this.text = text;
     }
 
     public static class GiftBean {
@@ -32,16 +24,8 @@ public class GiftAndTxtListAPIResult extends BasicResult {
             return gid;
         }
 
-        public void setGid(int gid) {
-            this.gid = gid;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

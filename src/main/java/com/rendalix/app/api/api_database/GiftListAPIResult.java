@@ -11,16 +11,8 @@ public class GiftListAPIResult extends BasicResult {
         return totalpage;
     }
 
-    public void setTotalpage(int totalpage) {
-        this.totalpage = totalpage;
-    }
-
     public ArrayList<ListBean> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -36,48 +28,24 @@ public class GiftListAPIResult extends BasicResult {
             return text;
         }
 
-        public void setText(String text) {
-            this.text = text;
-        }
-
         public String getTname() {
             return tname;
-        }
-
-        public void setTname(String tname) {
-            this.tname = tname;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getSendtime() {
             return sendtime;
-        }
-
-        public void setSendtime(String sendtime) {
-            this.sendtime = sendtime;
         }
 
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public int getTnum() {
             return tnum;
-        }
-
-        public void setTnum(int tnum) {
-            this.tnum = tnum;
         }
     }
 }

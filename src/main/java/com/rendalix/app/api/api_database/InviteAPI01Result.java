@@ -13,16 +13,8 @@ public class InviteAPI01Result extends BasicResult {
         return totalpage;
     }
 
-    public void setTotalpage(int totalpage) {
-        this.totalpage = totalpage;
-    }
-
     public ArrayList<ListBean> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -40,48 +32,24 @@ public class InviteAPI01Result extends BasicResult {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getPic() {
             return pic;
         }
 
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
         public String getStarttime() {
             return starttime;
-        }
-
-        public void setStarttime(String starttime) {
-            this.starttime = starttime;
         }
 
         public String getClassX() {
             return classX;
         }
 
-        public void setClassX(String classX) {
-            this.classX = classX;
-        }
-
         public String getMsgX() {
             return msgX;
-        }
-
-        public void setMsgX(String msgX) {
-            this.msgX = msgX;
         }
     }
 }

@@ -12,10 +12,6 @@ public class InviteAPI02Result extends BasicResult {
         return list;
     }
 
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String classname;
@@ -29,40 +25,20 @@ public class InviteAPI02Result extends BasicResult {
             return classname;
         }
 
-        public void setClassname(String classname) {
-            this.classname = classname;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getDatebranch() {
             return datebranch;
         }
 
-        public void setDatebranch(String datebranch) {
-            this.datebranch = datebranch;
-        }
-
         public String getDatetime_list_mask() {
             return datetime_list_mask;
         }
 
-        public void setDatetime_list_mask(String datetime_list_mask) {
-            this.datetime_list_mask = datetime_list_mask;
-        }
-
         public String getMsgX() {
             return msgX;
-        }
-
-        public void setMsgX(String msgX) {
-            this.msgX = msgX;
         }
     }
 }

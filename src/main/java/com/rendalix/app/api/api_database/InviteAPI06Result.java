@@ -13,16 +13,8 @@ public class InviteAPI06Result extends BasicResult {
         return totalpage;
     }
 
-    public void setTotalpage(int totalpage) {
-        this.totalpage = totalpage;
-    }
-
     public ArrayList<ListBean> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -42,72 +34,36 @@ public class InviteAPI06Result extends BasicResult {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getPic() {
             return pic;
         }
 
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
         public String getStarttime() {
             return starttime;
-        }
-
-        public void setStarttime(String starttime) {
-            this.starttime = starttime;
         }
 
         public String getAccepttime() {
             return accepttime;
         }
 
-        public void setAccepttime(String accepttime) {
-            this.accepttime = accepttime;
-        }
-
         public String getStartnum() {
             return startnum;
-        }
-
-        public void setStartnum(String startnum) {
-            this.startnum = startnum;
         }
 
         public String getNum() {
             return num;
         }
 
-        public void setNum(String num) {
-            this.num = num;
-        }
-
         public String getClassX() {
             return classX;
         }
 
-        public void setClassX(String classX) {
-            this.classX = classX;
-        }
-
         public int getStats() {
             return stats;
-        }
-
-        public void setStats(int stats) {
-            this.stats = stats;
         }
     }
 }

@@ -11,16 +11,8 @@ public class InviteAPI10Result extends BasicResult {
         return limit;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
-    }
-
     public ArrayList<ListBean> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -32,16 +24,8 @@ public class InviteAPI10Result extends BasicResult {
             return text;
         }
 
-        public void setText(String text) {
-            this.text = text;
-        }
-
         public String getValue() {
             return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
         }
     }
 }

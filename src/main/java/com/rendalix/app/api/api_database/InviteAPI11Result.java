@@ -10,10 +10,6 @@ public class InviteAPI11Result extends BasicResult {
         return list;
     }
 
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String date;
@@ -24,24 +20,12 @@ public class InviteAPI11Result extends BasicResult {
             return date;
         }
 
-        public void setDate(String date) {
-            this.date = date;
-        }
-
         public String getMask() {
             return mask;
         }
 
-        public void setMask(String mask) {
-            this.mask = mask;
-        }
-
         public ArrayList<TimeBean> getTime() {
             return time;
-        }
-
-        public void setTime(ArrayList<TimeBean> time) {
-            this.time = time;
         }
 
         public static class TimeBean {
@@ -53,16 +37,8 @@ public class InviteAPI11Result extends BasicResult {
                 return text;
             }
 
-            public void setText(String text) {
-                this.text = text;
-            }
-
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

@@ -9,8 +9,4 @@ public class InviteAPI15Result extends BasicResult {
     public ArrayList<String> getList() {
         return list;
     }
-
-    public void setList(ArrayList<String> list) {
-        this.list = list;
-    }
 }

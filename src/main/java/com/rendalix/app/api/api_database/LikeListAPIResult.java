@@ -11,16 +11,8 @@ public class LikeListAPIResult extends BasicResult {
         return totalpage;
     }
 
-    public void setTotalpage(int totalpage) {
-        this.totalpage = totalpage;
-    }
-
     public ArrayList<ListBean> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -33,24 +25,12 @@ public class LikeListAPIResult extends BasicResult {
             return tname;
         }
 
-        public void setTname(String tname) {
-            this.tname = tname;
-        }
-
         public String getTpic() {
             return tpic;
         }
 
-        public void setTpic(String tpic) {
-            this.tpic = tpic;
-        }
-
         public int getTnum() {
             return tnum;
-        }
-
-        public void setTnum(int tnum) {
-            this.tnum = tnum;
         }
     }
 }

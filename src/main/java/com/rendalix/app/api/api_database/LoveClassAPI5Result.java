@@ -10,10 +10,6 @@ public class LoveClassAPI5Result extends BasicResult {
         return list;
     }
 
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String date;
@@ -24,24 +20,12 @@ public class LoveClassAPI5Result extends BasicResult {
             return date;
         }
 
-        public void setDate(String date) {
-            this.date = date;
-        }
-
         public String getMask() {
             return mask;
         }
 
-        public void setMask(String mask) {
-            this.mask = mask;
-        }
-
         public ArrayList<String> getTime() {
             return time;
-        }
-
-        public void setTime(ArrayList<String> time) {
-            this.time = time;
         }
     }
 }

@@ -10,10 +10,6 @@ public class MarketingEventListResult extends BasicResult {
         return list;
     }
 
-    public void setList(ArrayList<MarketingEvent> list) {
-        this.list = list;
-    }
-
     public static class MarketingEvent {
 
         private String img;
@@ -23,16 +19,8 @@ public class MarketingEventListResult extends BasicResult {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

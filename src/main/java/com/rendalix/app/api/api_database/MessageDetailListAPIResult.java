@@ -11,16 +11,8 @@ public class MessageDetailListAPIResult extends BasicResult {
         return totalpage;
     }
 
-    public void setTotalpage(int totalpage) {
-        this.totalpage = totalpage;
-    }
-
     public ArrayList<ListBean> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -35,40 +27,20 @@ public class MessageDetailListAPIResult extends BasicResult {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getPic() {
             return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
         }
 
         public String getNote() {
             return note;
         }
 
-        public void setNote(String note) {
-            this.note = note;
-        }
-
         public String getTime() {
             return time;
         }
 
-        public void setTime(String time) {
-            this.time = time;
-        }
-
         public String getTname() {
             return tname;
-        }
-
-        public void setTname(String tname) {
-            this.tname = tname;
         }
     }
 }

@@ -11,16 +11,8 @@ public class MessageListAPIResult extends BasicResult {
         return totalpage;
     }
 
-    public void setTotalpage(int totalpage) {
-        this.totalpage = totalpage;
-    }
-
     public ArrayList<ListBean> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -36,48 +28,24 @@ public class MessageListAPIResult extends BasicResult {
             return tnum;
         }
 
-        public void setTnum(int tnum) {
-            this.tnum = tnum;
-        }
-
         public String getTname() {
             return tname;
-        }
-
-        public void setTname(String tname) {
-            this.tname = tname;
         }
 
         public String getTpic() {
             return tpic;
         }
 
-        public void setTpic(String tpic) {
-            this.tpic = tpic;
-        }
-
         public String getNote() {
             return note;
-        }
-
-        public void setNote(String note) {
-            this.note = note;
         }
 
         public String getTime() {
             return time;
         }
 
-        public void setTime(String time) {
-            this.time = time;
-        }
-
         public String getMsg() {
             return msg;
-        }
-
-        public void setMsg(String msg) {
-            this.msg = msg;
         }
     }
 }

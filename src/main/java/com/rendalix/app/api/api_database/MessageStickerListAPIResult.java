@@ -10,10 +10,6 @@ public class MessageStickerListAPIResult extends BasicResult {
         return list;
     }
 
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String url;
@@ -23,16 +19,8 @@ public class MessageStickerListAPIResult extends BasicResult {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getTxt() {
             return txt;
-        }
-
-        public void setTxt(String txt) {
-            this.txt = txt;
         }
     }
 }

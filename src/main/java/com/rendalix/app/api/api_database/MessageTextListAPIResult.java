@@ -10,10 +10,6 @@ public class MessageTextListAPIResult extends BasicResult {
         return list;
     }
 
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String text;
@@ -23,16 +19,8 @@ public class MessageTextListAPIResult extends BasicResult {
             return text;
         }
 
-        public void setText(String text) {
-            this.text = text;
-        }
-
         public int getValue() {
             return value;
-        }
-
-        public void setValue(int value) {
-            this.value = value;
         }
     }
 }

@@ -11,16 +11,8 @@ public class NoticeListResult extends BasicResult {
         return totalpage;
     }
 
-    public void setTotalpage(int totalpage) {
-        this.totalpage = totalpage;
-    }
-
     public ArrayList<NoticeResult> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<NoticeResult> list) {
-        this.list = list;
     }
 
     public class NoticeResult {

@@ -11,16 +11,8 @@ public class QueryListAPIResult extends BasicResult {
         return totalpage;
     }
 
-    public void setTotalpage(int totalpage) {
-        this.totalpage = totalpage;
-    }
-
     public ArrayList<ListBean> getList() {
         return list;
-    }
-
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -34,32 +26,16 @@ public class QueryListAPIResult extends BasicResult {
             return mem_num;
         }
 
-        public void setMem_num(int mem_num) {
-            this.mem_num = mem_num;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getPhoto() {
             return photo;
         }
 
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
         public String getPoint() {
             return point;
-        }
-
-        public void setPoint(String point) {
-            this.point = point;
         }
     }
 }

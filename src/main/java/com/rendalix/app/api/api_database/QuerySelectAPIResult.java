@@ -11,15 +11,7 @@ public class QuerySelectAPIResult extends BasicResult {
         return datebranch;
     }
 
-    public void setDatebranch(ArrayList<QuerySelectAllAPIResult.DataBean> datebranch) {
-        this.datebranch = datebranch;
-    }
-
     public ArrayList<QuerySelectAllAPIResult.DataBean> getDatebranch2() {
         return datebranch2;
-    }
-
-    public void setDatebranch2(ArrayList<QuerySelectAllAPIResult.DataBean> datebranch2) {
-        this.datebranch2 = datebranch2;
     }
 }

@@ -7,8 +7,4 @@ public class SingUpAPI0AResult extends BasicResult {
     public String getList() {
         return list;
     }
-
-    public void setList(String list) {
-        this.list = list;
-    }
 }

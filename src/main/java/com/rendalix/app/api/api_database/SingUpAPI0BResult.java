@@ -10,10 +10,6 @@ public class SingUpAPI0BResult extends BasicResult {
         return list;
     }
 
-    public void setList(ArrayList<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String name;
@@ -23,16 +19,8 @@ public class SingUpAPI0BResult extends BasicResult {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getPnum() {
             return pnum;
-        }
-
-        public void setPnum(int pnum) {
-            this.pnum = pnum;
         }
     }
 }
