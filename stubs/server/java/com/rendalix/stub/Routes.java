@@ -371,8 +371,6 @@ class Routes {
                 blocks.removeIf(b -> b[0] == me.num && b[1] == t);
                 if ("1".equals(f.get("v"))) blocks.add(new int[]{me.num, t});
                 return ok("msg", "1".equals(f.get("v")) ? "已封鎖此會員" : "已解除封鎖");
-            case "7":
-                return ok("inblock", has(blocks, me.num, t) ? "1" : "0");
         }
         int sex = me != null ? 1 - sex(me) : num(f.get("sex"), -1) >= 0 ? 1 - num(f.get("sex"), 0) : -1;
         List<Member> l = members.values().stream().filter(c -> c != me && verified(c) && !"0".equals(g(c, "noshow"))
@@ -459,9 +457,8 @@ class Routes {
                 if (!first) notice(t, me.num, nick(me) + " 看過您的資料", "who_seen.asp");
                 return ok();
         }
-        String k = type.replace("_", "").toLowerCase();
-        boolean toMe = k.startsWith("who") || k.endsWith("me");
-        if (k.contains("seen")) {
+        boolean toMe = type.startsWith("who") || type.endsWith("me");
+        if (type.contains("seen")) {
             List<Object> l = new ArrayList<>();
             for (int i = visits.size() - 1; i >= 0; i--) {
                 Rec v = visits.get(i);
@@ -469,7 +466,7 @@ class Routes {
             }
             return page(l, f.get("page"), 12);
         }
-        if (!k.contains("gift")) return fail("無此列表類型：" + type);
+        if (!type.contains("gift")) return fail("無此列表類型：" + type);
         List<Object> l = new ArrayList<>();
         for (int i = gifts.size() - 1; i >= 0; i--) {
             Rec r = gifts.get(i);
@@ -490,7 +487,7 @@ class Routes {
     private Object like(Map<String, String> f) {
         Member me = me(f);
         if (me == null) return fail(LOGIN);
-        String type = f.getOrDefault("type", "").replace("_", "").toLowerCase();
+        String type = f.getOrDefault("type", "");
         if (type.equals("send")) {
             int t = num(f.get("tnum"), -1);
             if (!members.containsKey(t) || t == me.num) return fail("查無此會員");
@@ -510,10 +507,10 @@ class Routes {
         for (int i = likes.size() - 1; i >= 0; i--) {
             int[] x = likes.get(i);
             boolean mine = x[0] == me.num, mutual = has(likes, x[1], x[0]);
-            if (type.equals("ilike") && mine || (type.equals("likeyou") || type.equals("likeme")) && x[1] == me.num || type.equals("love") && mine && mutual)
+            if (type.equals("ilike") && mine || type.equals("likeyou") && x[1] == me.num || type.equals("love") && mine && mutual)
                 l.add(watchRow(members.get(mine ? x[1] : x[0])));
         }
-        if (!Set.of("ilike", "likeyou", "likeme", "love").contains(type)) return fail("無此列表類型：" + type);
+        if (!Set.of("ilike", "likeyou", "love").contains(type)) return fail("無此列表類型：" + type);
         return page(l, f.get("page"), 12);
     }
 
@@ -595,7 +592,7 @@ class Routes {
     // ---------------------------------------------------------------- events, coupons, select options, notices
 
     private Object event(Map<String, String> f) {
-        String type = f.getOrDefault("type", "").replace("７", "7");
+        String type = f.getOrDefault("type", "");
         List<JsonObject> events = objs("events");
         switch (type) {
             case "1": {

@@ -91,7 +91,6 @@ public class StubServer {
                     multipart(body, ctype.substring(ctype.indexOf("boundary=") + 9).replace("\"", ""), f, file);
                 } else {
                     form(new String(body, StandardCharsets.UTF_8), f);
-                    form(ex.getRequestURI().getRawQuery(), f);
                 }
                 if (f.getOrDefault("jsondata", "").trim().startsWith("{")) {
                     for (Map.Entry<String, JsonElement> e : new JsonParser().parse(f.get("jsondata")).getAsJsonObject().entrySet()) {
