@@ -25,7 +25,6 @@ public class CouponTest extends AppTest {
         click(main, R.id.navigation_main_coupon);
         RecyclerView list = main.findViewById(R.id.fragment_coupon_list_sptrecycleview);
         await(() -> find(list, "形象照拍攝 85 折") != null);
-        screenshot(main, "coupon_list");
         assertEquals(3, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(2);
         await(() -> list.getAdapter().getItemCount() == 5);
@@ -34,7 +33,6 @@ public class CouponTest extends AppTest {
         tap(list, "形象照拍攝 85 折");
         FullViewActivity coupon = next(FullViewActivity.class);
         await(() -> text(coupon, R.id.fragment_coupon_inner_title_spttxt).equals("形象照拍攝 85 折"));
-        screenshot(coupon, "coupon_inner");
         assertEquals("使用期限： " + LocalDate.now().minusDays(10) + "-" + LocalDate.now().plusDays(50), text(coupon, R.id.fragment_coupon_inner_time_spttxt));
         assertEquals("憑本券預約形象照拍攝享 85 折優惠，每人限用一次。", text(coupon, R.id.fragment_coupon_inner_note_spttxt));
         assertEquals("形象", text(coupon, R.id.fragment_coupon_inner_tag1_spttxt));

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,9 +16,6 @@ import com.rendalix.app.R;
 import com.rendalix.app.activity.main.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Taps shared by the dating tests: Home's counters, list rows and the app's dialogs. */
 abstract class Dating extends AppTest {
@@ -36,17 +30,6 @@ abstract class Dating extends AppTest {
         RecyclerView view = main.findViewById(list);
         await(() -> view.getChildCount() == view.getAdapter().getItemCount());
         return view;
-    }
-
-    /** Writes a PNG of a dialog's window under target/screenshots/. */
-    static void shot(Dialog d, String name) throws Exception {
-        View root = d.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/screenshots/" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     static void idle() {

@@ -43,10 +43,8 @@ public class DatingRecordTest extends Dating {
     public void j19SentInvitationDetailAndCancel() throws Exception {
         MainActivity main = startLoggedIn("chi@example.com", "chi12345");
         RecyclerView list = open(main, 0, R.id.fragment_dating_record_invite2_sptrecycleview);
-        screenshot(main, "dating_j19_sent");
         next(row(list, "阿偉"));
         Dialog detail = dialog();
-        shot(detail, "dating_j19_detail");
         assertTrue(all(detail), all(detail).contains("阿偉") && all(detail).contains("LINE") && all(detail).contains("等待對方回覆"));
         prev(detail.getWindow().getDecorView());
         prev(row(list, "阿偉"));
@@ -62,7 +60,6 @@ public class DatingRecordTest extends Dating {
         RecyclerView list = open(main, 1, R.id.fragment_dating_record_invite1_sptrecycleview);
         assertEquals(2, list.getAdapter().getItemCount());
         prev(row(list, "琪琪"));
-        shot(dialog(), "dating_j20_confirm");
         next(dialog());
         await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals(main.getString(R.string.date_record_no_date_cancel), toast());
@@ -73,7 +70,6 @@ public class DatingRecordTest extends Dating {
     public void j21AcceptByLineAndByVenueTime() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         RecyclerView list = open(main, 1, R.id.fragment_dating_record_invite1_sptrecycleview);
-        screenshot(main, "dating_j21_received");
         next(row(list, "琪琪"));
         Dialog line = dialog();
         type(line.getWindow().getDecorView(), R.id.list_item_date_record_dialog_date2_line_my_id_enterdataview, "wei_new");
@@ -84,7 +80,6 @@ public class DatingRecordTest extends Dating {
         View root = venue.getWindow().getDecorView();
         field(root, R.id.list_item_date_record_dialog_date_select_sptenter);
         pick(1);
-        shot(venue, "dating_j21_venue");
         next(venue);
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(main.getString(R.string.date_record_no_date_accept), toast());
@@ -122,7 +117,6 @@ public class DatingRecordTest extends Dating {
     public void j22ReselectVenueThenTheOtherConfirmsATime() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         RecyclerView list = open(main, 2, R.id.fragment_dating_record_future_sptrecycleview);
-        screenshot(main, "dating_j22_upcoming");
         next(row(list, "琪琪"));
         GuildActivity guild = next(GuildActivity.class);
         await(() -> all(guild.findViewById(R.id.fragment_guild_dating_place_sptEd)).contains("台中館"));
@@ -135,14 +129,12 @@ public class DatingRecordTest extends Dating {
         next(row(reloaded, "阿偉"));
         Dialog detail = dialog(R.id.list_item_date_record_dialog_date_select_sptenter);
         View root = detail.getWindow().getDecorView();
-        shot(detail, "dating_j22_detail");
         assertTrue(all(detail), all(detail).contains("台中館"));
         field(root, R.id.list_item_date_record_dialog_date_select_sptenter);
         pick(2);
         String chosen = ((android.widget.TextView) root.findViewById(R.id.list_item_date_record_dialog_date_select_sptenter).findViewById(R.id.view_enter_data_enter_field_1)).getText().toString();
         next(detail);
         await(() -> main.getString(R.string.date_record_no_date_accept).equals(toast()) && reloaded.getChildCount() == 1 && all(reloaded).contains(chosen));
-        screenshot(other, "dating_j22_confirmed");
     }
 
     @Test
@@ -156,7 +148,6 @@ public class DatingRecordTest extends Dating {
         ((RatingBar) root.findViewById(R.id.list_item_date_record_dialog_control_ratingbar1)).setRating(5);
         ((RatingBar) root.findViewById(R.id.list_item_date_record_dialog_control_ratingbar6)).setRating(3);
         ((android.widget.EditText) root.findViewById(R.id.view_enter_data_multi_line_enter_field)).setText("很愉快");
-        shot(rate, "dating_j23_rate");
         next(rate);
         await(() -> toast() != null && list.getAdapter().getItemCount() == 0);
         assertEquals(main.getString(R.string.date_record_no_date_evaluation), toast());
@@ -171,7 +162,6 @@ public class DatingRecordTest extends Dating {
         assertTrue(all(done).contains(main.getString(R.string.date_record_complete_success)));
         next(done);
         Dialog detail = dialog(R.id.view_dialog_date_complete_detail_fbname);
-        shot(detail, "dating_j24_detail");
         assertTrue(all(detail), all(detail).contains("Hao Huang") && all(detail).contains(main.getString(R.string.date_record_complete_success)));
     }
 }

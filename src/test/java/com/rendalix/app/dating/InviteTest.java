@@ -63,7 +63,6 @@ public class InviteTest extends Dating {
         startLoggedIn("wei@example.com", "wei12345");
         know("1001");
         tap(dialog().getWindow().getDecorView(), R.id.dialog_know_line);
-        shot(dialog(), "dating_j28_line");
         next(dialog());
         await(() -> "送出邀約成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -88,7 +87,6 @@ public class InviteTest extends Dating {
         field(guild.getWindow().getDecorView(), R.id.fragment_guild_dating_place_sptEd);
         pick(0);
         for (int i = 0; i < 4; i++) addSlot(guild, i, 1);
-        screenshot(guild, "dating_j29_guild");
         String slots = all(guild.findViewById(R.id.fragment_guild_list_sptrecycleview));
         next(guild.findViewById(R.id.fragment_guild_nav));
         await(guild::isFinishing);
@@ -97,7 +95,6 @@ public class InviteTest extends Dating {
         RecyclerView list = open(main, 0, R.id.fragment_dating_record_invite2_sptrecycleview);
         next(row(list, "阿豪"));
         Dialog detail = dialog(R.id.list_item_date_record_dialog_date_date_spttxt);
-        shot(detail, "dating_j29_detail");
         assertTrue(all(detail) + " / " + slots, all(detail).contains(slots.trim()));
     }
 

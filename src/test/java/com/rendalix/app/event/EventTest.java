@@ -49,7 +49,6 @@ public class EventTest extends AppTest {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         click(main, R.id.navigation_main_event);
         await(() -> texts(main.findViewById(R.id.fragment_dating_event_list_sptrecycleview)).contains("8對8 午茶約會"));
-        screenshot(main, "event_dating");
         assertEquals(List.of("北部", "中部", "南部"), texts(main.findViewById(R.id.fragment_dating_event_list_area_sptrecycleview)));
         tap(main.findViewById(R.id.fragment_dating_event_list_area_sptrecycleview), "南部");
         await(() -> texts(main.findViewById(R.id.fragment_dating_event_list_sptrecycleview)).contains("高雄夜景晚餐約會"));
@@ -57,7 +56,6 @@ public class EventTest extends AppTest {
 
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         await(() -> texts(main.findViewById(R.id.fragment_theme_event_list_sptrecycleview)).contains("春日野餐交友派對"));
-        screenshot(main, "event_theme");
         RecyclerView areas = main.findViewById(R.id.fragment_theme_event_list_area_sptrecycleview);
         assertEquals(List.of("全部地區", "北部", "中部", "南部", "海外"), texts(areas));
         tap(areas, "海外");
@@ -77,7 +75,6 @@ public class EventTest extends AppTest {
         tap(list, "品酒入門聯誼");
         FullViewActivity event = next(FullViewActivity.class);
         await(() -> ((TextView) event.findViewById(R.id.fragment_even_inner_title_spttxt)).getText().toString().equals("品酒入門聯誼"));
-        screenshot(event, "event_inner");
         assertTrue(texts(event.getWindow().getDecorView()).contains("主題約會"));
         assertTrue(texts(event.findViewById(R.id.fragment_layout)).contains("活動時間：" + LocalDate.now().plusDays(20).toString().replace("-", "/") + " 19:30"));
     }
@@ -105,7 +102,6 @@ public class EventTest extends AppTest {
         click(event, R.id.view_signup_page_navigation_button_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_signup_page_navigation_button_prev).performClick();
         FastSignUpActivity signup = next(FastSignUpActivity.class);
-        screenshot(signup, "event_fast_step1");
         View form = signup.getWindow().getDecorView();
 
         View step1 = signup.findViewById(R.id.fragment_fast_signup_step1_nav);
@@ -149,7 +145,6 @@ public class EventTest extends AppTest {
         pick(hotel, R.id.view_enter_data_enter_field_1, "台中館");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("林秘書", ((SPTEnterDataView) secretary).getEnterText1());
-        screenshot(signup, "event_fast_step2");
         press(step2);
 
         await(() -> signup.findViewById(R.id.fragment_fast_signup_step3_nav) != null);
@@ -160,7 +155,6 @@ public class EventTest extends AppTest {
         press(step3);
         assertEquals("請先閱讀並同意入會須知及隱私權聲明", alert());
         ((CheckBox) signup.findViewById(R.id.fragment_fast_signup_step3_cb_law_accept)).setChecked(true);
-        screenshot(signup, "event_fast_step3");
         press(step3);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_signup_event_result_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_signup_event_result_confirm).performClick();

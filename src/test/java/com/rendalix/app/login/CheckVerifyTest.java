@@ -30,7 +30,6 @@ public class CheckVerifyTest extends AppTest {
         CheckVerifyActivity check = next(CheckVerifyActivity.class);
         TextView error1 = check.findViewById(R.id.activity_check_verify_error1);
         await(() -> error1.getText().length() > 0);
-        screenshot(check, "j5_check_verify");
         assertEquals("尚缺：個人照片、身分證件、學歷證明", error1.getText().toString());
         assertEquals("照片模糊無法辨識，請重新上傳清晰的個人照", ((TextView) check.findViewById(R.id.activity_check_verify_error2)).getText().toString());
         assertEquals(View.GONE, check.findViewById(R.id.activity_check_verify_money_photo).getVisibility());

@@ -52,7 +52,6 @@ public class SignInTest extends AppTest {
     @Test
     public void signInChecksFieldsAndCodeAndShowsRefusal() throws Exception {
         SignInActivity s = openSignIn();
-        screenshot(s, "j3_signin");
         signIn(s, "", "", "");
         assertEquals(s.getString(R.string.signin_account_not_empty), ShadowToast.getTextOfLatestToast());
         signIn(s, "wei@example.com", "", "");

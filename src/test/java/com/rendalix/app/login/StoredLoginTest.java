@@ -29,7 +29,7 @@ public class StoredLoginTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         storeLogin(((LoginAPIResult) login("wei@example.com", "wei12345")).getToken());
         Robolectric.buildActivity(SplashActivity.class).setup();
-        screenshot(next(MainActivity.class), "j1_main");
+        next(MainActivity.class);
         assertEquals(1002, Shared.getSharedKeyInt(app, "MemberNum"));
 
         storeLogin(((LoginAPIResult) login("ting@example.com", "ting12345")).getToken());

@@ -43,7 +43,6 @@ public class WebPagesTest extends AppTest {
         click(s, R.id.activity_signin_button_type_questions);
         WebViewActivity qa = next(WebViewActivity.class);
         assertPage(qa, "help.asp?notop=1", R.string.qa);
-        screenshot(qa, "j4_qa");
 
         String[][] others = {{"Test", "ptest_question.asp"}, {"Issue", "lovesalon.asp"}, {"Upgrade", "member_rights.asp"}};
         int[] titles = {R.string.loveclass_test, R.string.loveclass_issue, R.string.member_setting_upgrade};

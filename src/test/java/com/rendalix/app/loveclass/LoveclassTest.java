@@ -9,18 +9,15 @@ import static com.rendalix.app.event.EventTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.rendalix.app.AppTest;
 import com.rendalix.app.R;
 import com.rendalix.app.activity.main.MainActivity;
 import com.rendalix.app.activity.other.FullViewActivity;
-import com.rendalix.app.activity.other.WebViewActivity;
 import com.rendalix.app.api.API;
 import com.rendalix.app.api.api_database.BasicResult;
 import com.rendalix.app.api.api_database.DateCalendarListResult;
@@ -31,19 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LoveclassTest extends AppTest {
 
-    /** J34: the love test and the articles open their pages; the masters are listed (1101). */
+    /** J34: the love-class page lists the masters (1101); WebPagesTest opens the love test and article pages. */
     @Test
-    public void loveTestArticlesAndMasters() throws Exception {
+    public void loveClassListsTheMasters() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         click(main, R.id.navigation_main_loveclass);
         RecyclerView masters = main.findViewById(R.id.fragment_loveclass_list_sptrecycleview);
         await(() -> find(masters, "張雅文老師") != null);
-        screenshot(main, "loveclass");
         assertTrue(texts(masters).containsAll(java.util.List.of("林心怡老師", "兩性關係諮詢師", "陳柏宇老師")));
-        click(main, R.id.fragment_loveclass_test_relativelayout);
-        assertEquals("https://www.dating-site.example/ptest_question.asp?notop=1", url(next(WebViewActivity.class)));
-        click(main, R.id.fragment_loveclass_issue_relativelayout);
-        assertEquals("https://www.dating-site.example/lovesalon.asp?notop=1", url(next(WebViewActivity.class)));
     }
 
     /** J35: a master's page (no booking when consult is closed) -> booking: warnings in order, confirm, sent (1106); the slot is taken. */
@@ -58,7 +50,6 @@ public class LoveclassTest extends AppTest {
 
         tap(masters, "林心怡老師");
         FullViewActivity master = next(FullViewActivity.class);
-        screenshot(master, "loveclass_master");
         View booking = openBooking(master);
         View send = booking.findViewById(R.id.fragment_love_master_booking_nav);
         press(send);
@@ -78,7 +69,6 @@ public class LoveclassTest extends AppTest {
         press(send);
         assertEquals("請輸入 Email", alert());
         type(booking, R.id.fragment_love_master_booking_enter_email, "wei@example.com");
-        screenshot(master, "loveclass_booking");
         String date = booking.findViewById(R.id.fragment_love_master_booking_enter_date).getTag().toString();
         String time = booking.findViewById(R.id.fragment_love_master_booking_enter_time).getTag().toString();
         press(send);
@@ -111,9 +101,5 @@ public class LoveclassTest extends AppTest {
         press(master.findViewById(R.id.fragment_love_master_booking_nav));
         awaitServer();
         return master.getSupportFragmentManager().findFragmentById(R.id.fragment_layout).getView();
-    }
-
-    private static String url(WebViewActivity page) {
-        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 }

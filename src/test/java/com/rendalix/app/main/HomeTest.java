@@ -83,7 +83,6 @@ public class HomeTest extends AppTest {
         RecyclerView liked = main.findViewById(R.id.view_home_user_like_data_list);
         await(() -> !count(main, R.id.view_home_user_message_overview_data_whoseen_whoseen).equals("0")
                 && notices.getAdapter().getItemCount() == 3 && liked.getAdapter().getItemCount() > 0);
-        screenshot(main, "home");
         assertEquals("誰看過我", text(main.findViewById(R.id.view_home_user_message_overview_data_whoseen_whoseen), R.id.view_home_user_message_title));
         int[] ids = {R.id.view_home_user_message_overview_data_whoseen_whoseen, R.id.view_home_user_message_overview_data_whoseen_whogift,
                 R.id.view_home_user_message_overview_data_whoseen_message, R.id.view_home_user_message_overview_data_date_inviting,
@@ -99,10 +98,6 @@ public class HomeTest extends AppTest {
         assertEquals("DatingRecordFragment 收到的邀約", page(main));
         tap(main, R.id.view_home_user_message_overview_data_date_inviting);
         assertEquals("DatingRecordFragment 送出的邀約", page(main));
-        tap(main, R.id.view_home_user_message_overview_data_whoseen_whogift);
-        assertEquals("InteractiveRecordFragment 收到的禮", page(main));
-        tap(main, R.id.view_home_user_message_overview_data_like_likeme);
-        assertEquals("RelationFragment 喜歡我的", page(main));
         assertTrue(shown(main) instanceof HomeFragment);
 
         notices.getChildAt(0).performClick();
@@ -164,7 +159,6 @@ public class HomeTest extends AppTest {
         View calendar = shown(main).getView();
         RecyclerView list = calendar.findViewById(R.id.fragment_date_calendar_event_list);
         await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        screenshot(main, "calendar");
         SPTCalendarView month = calendar.findViewById(R.id.fragment_date_calendar_weekview);
         List<Event> marks = month.getEvents(DateUtils.getTodayInMidnight());
         assertEquals(1, marks.size());

@@ -58,7 +58,6 @@ public class MainTest extends AppTest {
         DrawerLayout drawer = main.findViewById(R.id.acitvity_drawerlayout);
         shown(main).getView().findViewById(R.id.view_action_bar_menu).performClick();
         await(() -> open(drawer));
-        screenshot(main, "main_drawer");
         click(main, R.id.member_search_back);
         await(() -> !open(drawer));
         shown(main).getView().findViewById(R.id.view_action_bar_menu).performClick();

@@ -71,7 +71,6 @@ public class NoticeTest extends AppTest {
         ExpandableListView list = openNotices(main);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         await(() -> adapter.getChildrenCount(1) == 10);
-        screenshot(main, "notices");
         assertEquals(main.getString(R.string.message_push_non), row(list, 0, 0));
         assertEquals("阿豪 傳了一則訊息給您", row(list, 1, 0));
 

@@ -41,7 +41,6 @@ public class WelcomeTest extends AppTest {
         RecyclerView events = welcome.findViewById(R.id.view_welcome_popular_event_list);
         RecyclerView members = welcome.findViewById(R.id.view_welcome_recommend_user_list);
         await(() -> banners.getAdapter().getItemCount() == 4 && events.getAdapter().getItemCount() > 0 && members.getAdapter().getItemCount() > 0);
-        screenshot(welcome, "welcome");
 
         assertEquals(SignUpActivity.class.getName(), tapItem(banners, 0));
         assertEquals(SignInActivity.class.getName(), tapItem(banners, 1));

@@ -51,7 +51,6 @@ public class MembersTest extends AppTest {
         MainActivity main = memberTab();
         View newList = page(main, MemberNewFragment.class), match = page(main, MemberMatchFragment.class), hot = page(main, MemberHotFragment.class);
         await(() -> texts(match, NAME).size() == 3 && texts(hot, NAME).size() == 3);
-        screenshot(main, "member_new");
         assertEquals(Arrays.asList("佳穎", "琪琪", "小美"), texts(newList, NAME));
         assertEquals(Arrays.asList("100%", "100%", "66%"), texts(match, R.id.list_item_member_heart_txt));
         assertEquals(Arrays.asList("小美", "佳穎", "琪琪"), texts(hot, NAME));
@@ -87,12 +86,10 @@ public class MembersTest extends AppTest {
         pick(dialog(R.id.dialog_select_nav), (year - 1994) + "歲");
         click(main, R.id.member_search_high1);
         pick(dialog(R.id.dialog_select_nav), "150cm");
-        screenshot(main, "member_search");
         click(main, R.id.member_search_match);
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof MemberSearchMatchFragment);
         View result = main.getSupportFragmentManager().findFragmentById(R.id.fragment_layout).getView();
         await(() -> !texts(result, NAME).isEmpty());
-        screenshot(main, "member_search_match");
         assertEquals(Arrays.asList("琪琪", "小美"), texts(result, NAME));
     }
 
@@ -102,7 +99,6 @@ public class MembersTest extends AppTest {
         ViewPager photos = profile.findViewById(R.id.viewpager);
         assertEquals(1, photos.getAdapter().getCount());
         await(() -> ((ImageView) photos.getChildAt(0)).getAdjustViewBounds());
-        screenshot(profile, "member_personal");
         assertEquals("1003", text(profile, R.id.fragment_member_setting_person_num));
         assertEquals("158" + profile.getString(R.string.member_setting_person_cm), text(profile, R.id.fragment_member_setting_person_height));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.fragment_member_personal_control_linearlayout).getVisibility());
@@ -167,7 +163,6 @@ public class MembersTest extends AppTest {
         click(main, R.id.fragment_member_setting_hidden);
         MemberDataActivity hidden = next(MemberDataActivity.class);
         await(() -> texts(hidden.getWindow().getDecorView(), NAME).size() == 1);
-        screenshot(hidden, "member_hidden");
         assertEquals("琪琪", texts(hidden.getWindow().getDecorView(), NAME).get(0));
         tap(hidden.getWindow().getDecorView(), "琪琪");
         FullViewActivity again = next(FullViewActivity.class);

@@ -35,7 +35,6 @@ public class MessageTest extends AppTest {
         click(main, R.id.fragment_message_record);
         RecyclerView list = main.findViewById(R.id.fragment_message_record_list_sptrecycleview);
         await(() -> list.getChildCount() == 1);
-        screenshot(main, "message_list");
         assertTrue(text(list.getChildAt(0), R.id.list_item_interactiverecord_name).startsWith("琪琪"));
         assertEquals("週末有空一起喝咖啡嗎？", text(list.getChildAt(0), R.id.list_item_interactiverecord_content));
 
@@ -43,7 +42,6 @@ public class MessageTest extends AppTest {
         FullViewActivity thread = next(FullViewActivity.class);
         RecyclerView rows = thread.findViewById(R.id.fragment_message_record_list_send_sptrecycleview);
         await(() -> rows.getChildCount() == 3);
-        screenshot(thread, "message_thread");
         assertEquals("琪琪", text(thread.getWindow().getDecorView(), R.id.view_action_bar_title));
         assertEquals("嗨！我也很高興認識妳。", text(rows.getChildAt(1), R.id.list_item_messagerecord_content));
     }
@@ -72,7 +70,6 @@ public class MessageTest extends AppTest {
         assertEquals("有空的話想約你喝杯咖啡。", text(thread.getWindow().getDecorView(), R.id.fragment_message_record_select_txt));
         click(thread, R.id.fragment_message_record_txt_send_img);
         await(() -> rows.getChildCount() == 4);
-        screenshot(thread, "message_template_sent");
         assertEquals("有空的話想約你喝杯咖啡。", text(rows.getChildAt(0), R.id.list_item_messagerecord_content));
         assertEquals("請選擇", text(thread.getWindow().getDecorView(), R.id.fragment_message_record_select_txt));
 
@@ -110,7 +107,6 @@ public class MessageTest extends AppTest {
         await(() -> stickers.getChildCount() > 0);
         stickers.getChildAt(0).findViewById(R.id.list_item_gift_img).performClick();
         await(() -> rows.getChildCount() == 2);
-        screenshot(profile, "message_sticker_sent");
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.list_item_messagerecord_sptimg).getVisibility());
 
         API.TOKEN = ((LoginAPIResult) login("hao@example.com", "hao12345")).getToken();

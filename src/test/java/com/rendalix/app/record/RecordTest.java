@@ -39,12 +39,10 @@ public class RecordTest extends AppTest {
         click(main, R.id.fragment_interactive_record);
         ViewPager pager = pager(main);
         assertEquals("[阿傑, 阿豪, 琪琪]", rows(pager, 4, 252, R.id.list_item_member_txt).toString());
-        screenshot(main, "record_who_viewed_me");
         assertEquals("[婷婷, 小美]", rows(pager, 4, 253, R.id.list_item_member_txt).toString());
         assertEquals("[我送給 琪琪 玫瑰花]", rows(pager, 4, 254, R.id.list_item_interactiverecord_content2).toString());
         assertEquals("[阿豪 送給我 巧克力, 琪琪 送給我 玫瑰花]", rows(pager, 4, 255, R.id.list_item_interactiverecord_content2).toString());
         assertEquals("[你的笑容很迷人, 很高興認識你！]", rows(pager, 4, 255, R.id.list_item_interactiverecord_content).toString());
-        screenshot(main, "record_gifts_to_me");
 
         list(pager, 4, 255).getChildAt(0).performClick();
         assertEquals("1004", next(FullViewActivity.class).getIntent().getStringExtra("Mem_num"));
@@ -60,10 +58,8 @@ public class RecordTest extends AppTest {
         ViewPager pager = pager(main);
         assertEquals(252, pager.getCurrentItem());
         assertEquals("[琪琪, 佳穎]", rows(pager, 3, 252, R.id.list_item_member_txt).toString());
-        screenshot(main, "relation_i_like");
         assertEquals("[阿豪, 琪琪]", rows(pager, 3, 253, R.id.list_item_member_txt).toString());
         assertEquals("[琪琪]", rows(pager, 3, 254, R.id.list_item_member_txt).toString());
-        screenshot(main, "relation_mutual");
 
         list(pager, 3, 254).getChildAt(0).findViewById(R.id.list_item_member_linearlayout).performClick();
         assertEquals("1003", next(FullViewActivity.class).getIntent().getStringExtra("Mem_num"));

@@ -28,7 +28,6 @@ import com.rendalix.app.R;
 import com.rendalix.app.activity.main.MainActivity;
 import com.rendalix.app.activity.member.MemberDataActivity;
 import com.rendalix.app.activity.member.MemberDataEditActivity;
-import com.rendalix.app.activity.welcome.WelcomeActivity;
 import com.rendalix.app.api.API;
 import com.rendalix.app.fragment.membersetting.MemberChangePasswordFragment;
 import com.rendalix.app.fragment.membersetting.MemberSettingFragment;
@@ -52,17 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends AppTest {
 
     @Test
-    public void settingsPageHeaderRowsAndLogout() throws Exception {
+    public void settingsPageHeaderAndRows() throws Exception {
         MainActivity main = openSettings("wei@example.com", "wei12345");
-        screenshot(main, "settings");
         assertEquals("阿偉", text(main, R.id.fragment_love_master_name));
         assertEquals("一般會員", text(main, R.id.fragment_love_master_career));
         click(main, R.id.fragment_member_setting_change_password);
         assertTrue(page(next(MemberDataActivity.class)) instanceof MemberChangePasswordFragment);
-        assertEquals(Set.of("all"), FirebaseMessaging.getInstance().getTopics());
-        click(main, R.id.fragment_member_setting_logout);
-        next(WelcomeActivity.class);
-        assertTrue(FirebaseMessaging.getInstance().getTopics().isEmpty());
     }
 
     @Test

@@ -109,7 +109,6 @@ public class SignUpTest extends AppTest {
 
         photo(a, R.id.fragment_signup_step7_upload_image1, true, 500, 600);
         photo(a, R.id.fragment_signup_step7_upload_image2, false, 500, 600);
-        screenshot(a, "signup_step7");
         nextStep(a, R.id.fragment_signup_step7_page_nav, R.id.fragment_signup_step8_page_nav);
         photo(a, R.id.fragment_signup_step8_upload_image_edu, false, 600, 600);
         nextStep(a, R.id.fragment_signup_step8_page_nav, R.id.fragment_signup_step9_page_nav);
@@ -117,7 +116,6 @@ public class SignUpTest extends AppTest {
         photo(a, R.id.fragment_signup_step9_upload_image_id_2, false, 600, 600);
         nextStep(a, R.id.fragment_signup_step9_page_nav, R.id.fragment_signup_step10_page_nav);
         photo(a, R.id.fragment_signup_step10_upload_image_1, false, 600, 600);
-        screenshot(a, "signup_step10");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         navButton(a, R.id.fragment_signup_step10_page_nav, R.id.view_signup_page_navigation_button_confirm);
 
@@ -259,7 +257,6 @@ public class SignUpTest extends AppTest {
         pick(a, R.id.fragment_signup_step2_enter_company_hotel, 1, "台北館");
         await(() -> ((View) a.findViewById(R.id.fragment_signup_step2_enter_company_hotel)).findViewById(R.id.view_enter_data_enter_field_2).hasOnClickListeners());
         pick(a, R.id.fragment_signup_step2_enter_company_hotel, 2, "王秘書");
-        screenshot(a, "signup_step2");
         nextStep(a, R.id.fragment_signup_step2_page_nav, R.id.fragment_signup_step3_page_nav);
     }
 
