@@ -23,6 +23,7 @@ import com.rendalix.stub.StubServer;
 
 import com.rendalix.app.tools.Loading;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,17 @@ public abstract class AppTest {
         Field loading = Loading.class.getDeclaredField("dialog");
         loading.setAccessible(true);
         loading.set(null, null);
+    }
+
+    /**
+     * Lets the test's own server calls and image loads end inside it: an answer that came in later would run
+     * on the next test's main looper, against screens that are gone.
+     */
+    @After
+    public void finishBackgroundWork() {
+        awaitServer();
+        Glide.tearDown();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
