@@ -237,23 +237,20 @@ public class SettingsTest extends AppTest {
     public void educationProofAndIdCardUpload() throws Exception {
         MainActivity main = openSettings("wei@example.com", "wei12345");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(main, R.id.fragment_member_setting_upload_edu);
-        MemberDataActivity edu = next(MemberDataActivity.class);
-        ImageView proof = await(edu, R.id.fragment_signup_step8_upload_image_edu);
-        Drawable before = proof.getDrawable();
-        proof.performClick();
-        dialogButton(R.id.view_signup_page_navigation_button_confirm);
-        photo(edu, Intent.ACTION_OPEN_DOCUMENT, 500, 500);
-        await(() -> proof.getDrawable() != before);
+        uploadReplacesPicture(main, R.id.fragment_member_setting_upload_edu, R.id.fragment_signup_step8_upload_image_edu);
+        uploadReplacesPicture(main, R.id.fragment_member_setting_upload_idcard, R.id.fragment_signup_step9_upload_image_id_2);
+    }
 
-        click(main, R.id.fragment_member_setting_upload_idcard);
-        MemberDataActivity id = next(MemberDataActivity.class);
-        ImageView back = await(id, R.id.fragment_signup_step9_upload_image_id_2);
-        Drawable blank = back.getDrawable();
-        back.performClick();
+    /** Opens the upload page behind a settings row, picks a photo for its image and waits until the image shows it. */
+    private static void uploadReplacesPicture(MainActivity main, int settingsRow, int image) throws Exception {
+        click(main, settingsRow);
+        MemberDataActivity page = next(MemberDataActivity.class);
+        ImageView picture = await(page, image);
+        Drawable before = picture.getDrawable();
+        picture.performClick();
         dialogButton(R.id.view_signup_page_navigation_button_confirm);
-        photo(id, Intent.ACTION_OPEN_DOCUMENT, 500, 500);
-        await(() -> back.getDrawable() != blank);
+        photo(page, Intent.ACTION_OPEN_DOCUMENT, 500, 500);
+        await(() -> picture.getDrawable() != before);
     }
 
     @Test
