@@ -23,7 +23,9 @@ public class FastSignUpActivity extends BaseCommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fast_sign_up);
-        setView();
+        if (savedInstanceState == null) {
+            setView();
+        }
     }
 
     @Override
