@@ -1,6 +1,7 @@
 package com.rendalix.app.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +180,22 @@ public class SignUpTest extends AppTest {
         frame();
         nextStep(a, R.id.fragment_signup_step4_page_nav, R.id.fragment_signup_step5_page_nav);
         assertEquals("游泳", ((SPTEnterDataView) a.findViewById(R.id.fragment_signup_step4_enter_sport)).getEnterText1());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheStepAndBackGoesOneStepBack() throws Exception {
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        step1(controller.get(), "new@example.com", "new12345", "new12345");
+        step2(controller.get(), "50萬以下");
+        nextStep(controller.get(), R.id.fragment_signup_step3_page_nav, R.id.fragment_signup_step4_page_nav);
+        SignUpActivity a = controller.recreate().get();
+        frame();
+        assertNotNull(a.findViewById(R.id.fragment_signup_step4_page_nav));
+        a.onBackPressed();
+        frame();
+        assertFalse(a.isFinishing());
+        assertEquals(null, a.findViewById(R.id.fragment_signup_step4_page_nav));
+        assertNotNull(a.findViewById(R.id.fragment_signup_step3_page_nav));
     }
 
     @Test

@@ -43,6 +43,8 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
 
     private static final int SIGN_UP_EASY_STEPS = 2;//註冊頁的簡易頁數
 
+    private static final String STATE_CURRENT_STEP = "current_step";
+
     /**
      * These fields are static, so they belong to the class rather than to one activity instance. A
      * new sign-up starts with whatever an earlier one left in them.
@@ -84,7 +86,24 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
         Log.i(TAG, "");
         setContentView(R.layout.activity_signup);
 
+        if (savedInstanceState != null) {
+            mCurrentStep = savedInstanceState.getInt(STATE_CURRENT_STEP, 1);
+        }
         setView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_STEP, mCurrentStep);
+    }
+
+    private void showCurrentPage() {
+        if (mFragmentManager.findFragmentById(R.id.fragment_layout) != null) {
+            mActionBar.setDisplayBack(mCurrentStep == 1);
+        } else {
+            changePage();
+        }
     }
 
     @Override
@@ -110,10 +129,10 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
         mSignUpStep9Fragment = SignUpStep9Fragment.newInstance();
         mSignUpStep10Fragment = SignUpStep10Fragment.newInstance();
 
-        // If selection data is already cached, step 1 is shown at once. Otherwise it is fetched
-        // first, and changePage runs in the callback.
+        // If selection data is already cached, the current step is shown at once. Otherwise it is
+        // fetched first, and the page is shown in the callback.
         if (DataSelectSave.dataSelectResult != null) {
-            changePage();
+            showCurrentPage();
         } else {
             doQuerySelectAllAPI();
         }
@@ -182,7 +201,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
     public void doConfirm() {
         // Shows the result message, then logs out after 3000 ms on the looper of the calling
         // thread.
-        Toast.makeText(this, getString(R.string.toast_signup_result), 3000).show();
+        Toast.makeText(this, getString(R.string.toast_signup_result), Toast.LENGTH_LONG).show();
         //延遲logout to LoginPage
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -201,7 +220,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
         if (mCurrentStep == 1) {
             mFragmentManager.beginTransaction()
                     .replace(R.id.fragment_layout, mSignUpStep1Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(true);
 
         } else if (mCurrentStep == 2) {
@@ -348,7 +367,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
      * 從Server取得"註冊資料"
      */
     private void doQuerySelectAllAPI() {
-        // The result is saved through DataSelectSave before changePage, so the step pages find it.
+        // The result is saved through DataSelectSave before the page is shown, so the step pages find it.
         // On failure the dialog's button ends the whole process, not just this screen.
         Loading.Show(this);
         API.doQuerySelectAllAPI(new Interface.BasicCallback() {
@@ -363,7 +382,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     DataSelectSave save = new DataSelectSave(apiResult);
                     save.saveData();
 
-                    changePage();
+                    showCurrentPage();
                 } else {
                     DialogUtils.showWarningDialog(SignUpActivity.this, getString(R.string.network_error), new DialogInterface.OnClickListener() {
                         @Override
