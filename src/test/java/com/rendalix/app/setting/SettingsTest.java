@@ -69,6 +69,11 @@ public class SettingsTest extends AppTest {
         ((EditText) name.findViewById(R.id.view_enter_data_enter_field_1)).setText("美美");
         nav(edit, R.id.fragment_member_edit_step1_page_nav, R.id.view_signup_page_navigation_button_next);
         await(() -> edit.findViewById(R.id.fragment_member_edit_step2_page_nav) != null);
+        assertEquals(View.GONE, edit.findViewById(R.id.view_action_bar_back).getVisibility());
+        edit.onBackPressed();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.view_action_bar_back).getVisibility());
+        nav(edit, R.id.fragment_member_edit_step1_page_nav, R.id.view_signup_page_navigation_button_next);
+        await(() -> edit.findViewById(R.id.fragment_member_edit_step2_page_nav) != null);
         nav(edit, R.id.fragment_member_edit_step2_page_nav, R.id.view_signup_page_navigation_button_next);
         SPTEnterDataView sport = await(edit, R.id.fragment_member_edit_step3_enter_sport);
         await(() -> sport.getEnterText1().equals("瑜珈"));

@@ -27,6 +27,7 @@ public class MemberDataEditActivity extends SignBaseActivity implements OnSaveDa
      */
     private int mCurrentStep = 1;
     private static final int MEMBER_EDIT_TOTAL_STEPS = 5;
+    private static final String STATE_CURRENT_STEP = "current_step";
     private SPTImageView mStep1, mStep2, mStep3, mStep4, mStep5;
     private SPTTextView mLine1, mLine2, mLine3, mLine4;
 
@@ -38,7 +39,16 @@ public class MemberDataEditActivity extends SignBaseActivity implements OnSaveDa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_data_edit);
+        if (savedInstanceState != null) {
+            mCurrentStep = savedInstanceState.getInt(STATE_CURRENT_STEP, 1);
+        }
         setView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_STEP, mCurrentStep);
     }
 
     @Override
@@ -60,8 +70,13 @@ public class MemberDataEditActivity extends SignBaseActivity implements OnSaveDa
         mLine3 = (SPTTextView) findViewById(R.id.view_step_line3);
         mLine4 = (SPTTextView) findViewById(R.id.view_step_line4);
 
-        // Both read mCurrentStep, so the page and the indicator always show the same step.
-        changePage();
+        // Both read mCurrentStep, so the page and the indicator always show the same step. A
+        // recreated activity keeps its restored pages.
+        if (mFragmentManager.findFragmentById(R.id.fragment_layout) == null) {
+            changePage();
+        } else {
+            mActionBar.setDisplayBack(mCurrentStep == 1);
+        }
         chengeStep();
     }
 
@@ -95,6 +110,7 @@ public class MemberDataEditActivity extends SignBaseActivity implements OnSaveDa
                 // is redrawn.
                 mFragmentManager.popBackStackImmediate();
                 chengeStep();
+                mActionBar.setDisplayBack(mCurrentStep == 1);
             }
         }
     }
