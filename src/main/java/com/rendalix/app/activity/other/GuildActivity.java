@@ -12,7 +12,8 @@ public class GuildActivity extends BaseCommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guild);
-        setView();
+        if (savedInstanceState == null)
+            setView();
     }
 
     @Override
