@@ -82,6 +82,7 @@ public class SplashActivity extends BaseCommonActivity {
                 cv.put("destination", Tnum);
                 Log.v(this.getClass().getName(), push_time + "/" + Title + "/" + Body + "/" + Link + "/" + Tnum);
                 db.insert("PushMessage", null, cv);
+                pushDBHelper.close();
             }
         }
 
