@@ -18,7 +18,9 @@ public class WebViewActivity extends BaseCommonActivity{
         // active for the activity's whole life.
         registerLoginReceiver();
         setContentView(R.layout.activity_full_view);
-        setView();
+        if (savedInstanceState == null) {
+            setView();
+        }
     }
 
     @Override
