@@ -57,7 +57,10 @@ public class CustomFragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        holder.remove(position);
+        final WeakReference<android.support.v4.app.Fragment> reference = holder.get(position % pages.size());
+        if (reference != null && reference.get() == object) {
+            holder.remove(position % pages.size());
+        }
         super.destroyItem(container, position % pages.size(), object);
     }
 
