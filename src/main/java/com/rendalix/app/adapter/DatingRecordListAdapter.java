@@ -2,6 +2,7 @@ package com.rendalix.app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -90,6 +91,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
         // when they run, not when they were bound, so they use the instance created by the most
         // recent bind.
         dialog = new DialogDatingRecord(context);
+        viewItem.mRemark.setTextColor(viewItem.mRemarkColors);
 
         switch (mType) {
             case DATERECORD_INVATE_TO_ME://邀約我的
@@ -904,6 +906,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
         SPTImageView mHead;
         SPTTextView mResult, mMethod, mObject, mTime, mRemark;
         SPTSelectNavigation sptNavigation;
+        ColorStateList mRemarkColors;
 
         public DatingRecordListItem(View view) {
             super(view);
@@ -914,6 +917,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
             mObject = view.findViewById(R.id.list_item_data_record_object_spttxt);
             mTime = view.findViewById(R.id.list_item_data_record_time_spttxt);
             mRemark = view.findViewById(R.id.list_item_data_record_remark_spttxt);
+            mRemarkColors = mRemark.getTextColors();
         }
     }
 }
