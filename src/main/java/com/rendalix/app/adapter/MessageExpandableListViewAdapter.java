@@ -97,7 +97,7 @@ public class MessageExpandableListViewAdapter extends BaseExpandableListAdapter 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         if (childStrings != null) return childStrings[groupPosition][childPosition];
-        return mDataList.get(groupPosition).get(childPosition);
+        return mDataList.get(groupPosition).get(((Integer) mDataList.get(groupPosition).keySet().toArray()[0])).get(childPosition);
     }
 
     @Override
