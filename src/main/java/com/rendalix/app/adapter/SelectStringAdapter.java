@@ -14,6 +14,7 @@ import com.rendalix.app.view.SPTImageView;
 import com.rendalix.app.view.SPTTextView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Works like the single or multi selection list, but entries whose value reads "disabled" in any
@@ -164,7 +165,7 @@ public class SelectStringAdapter extends BaseRecyclerViewAdapter{
      * The value must not be null, because it is lowercased before the comparison.
      */
     private boolean isDisableItem(String value) {
-        value = value.toLowerCase();
+        value = value.toLowerCase(Locale.ROOT);
 
         if(value.equals(DISABLED_ITEM))
             return true;
