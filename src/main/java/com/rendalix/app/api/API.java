@@ -956,6 +956,10 @@ public class API {
                 // raw() prints the protocol, status code, message and URL of the response, not its
                 // body.
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 // Whatever the server reports in the parsed body, acceptance or refusal, reaches
                 // the callback through this path. Only transport and parsing failures go to
@@ -996,6 +1000,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI0AResult> call, Response<SingUpAPI0AResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1025,6 +1033,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI0BResult> call, Response<SingUpAPI0BResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1079,6 +1091,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI01Result> call, Response<SingUpAPI01Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1132,6 +1148,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1183,6 +1203,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1231,6 +1255,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1282,6 +1310,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1330,6 +1362,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1403,6 +1439,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1459,6 +1499,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1511,6 +1555,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1563,6 +1611,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1622,6 +1674,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1671,6 +1727,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1718,6 +1778,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1766,6 +1830,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1807,6 +1875,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1843,6 +1915,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1878,6 +1954,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1942,6 +2022,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1996,6 +2080,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2045,6 +2133,10 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2085,6 +2177,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2127,6 +2223,10 @@ public class API {
             @Override
             public void onResponse(Call<QueryAPIResult> call, Response<QueryAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2162,6 +2262,10 @@ public class API {
             @Override
             public void onResponse(Call<QueryAPIResult> call, Response<QueryAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2199,6 +2303,10 @@ public class API {
             @Override
             public void onResponse(Call<QueryAPIResult> call, Response<QueryAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2244,6 +2352,10 @@ public class API {
             @Override
             public void onResponse(Call<QueryListAPIResult> call, Response<QueryListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2295,6 +2407,10 @@ public class API {
             @Override
             public void onResponse(Call<QueryListAPIResult> call, Response<QueryListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2333,6 +2449,10 @@ public class API {
             @Override
             public void onResponse(Call<QueryListAPIResult> call, Response<QueryListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2370,6 +2490,10 @@ public class API {
             @Override
             public void onResponse(Call<QueryListAPIResult> call, Response<QueryListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2406,6 +2530,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2442,6 +2570,10 @@ public class API {
             @Override
             public void onResponse(Call<QueryList7APIResult> call, Response<QueryList7APIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2478,6 +2610,10 @@ public class API {
             @Override
             public void onResponse(Call<GiftWatchListAPIResult> call, Response<GiftWatchListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2512,6 +2648,10 @@ public class API {
             @Override
             public void onResponse(Call<GiftListAPIResult> call, Response<GiftListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2545,6 +2685,10 @@ public class API {
             @Override
             public void onResponse(Call<GiftAndTxtListAPIResult> call, Response<GiftAndTxtListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2584,6 +2728,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2620,6 +2768,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2653,6 +2805,10 @@ public class API {
             @Override
             public void onResponse(Call<MessagePermissionAPIResult> call, Response<MessagePermissionAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2689,6 +2845,10 @@ public class API {
             @Override
             public void onResponse(Call<MessageListAPIResult> call, Response<MessageListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2725,6 +2885,10 @@ public class API {
             @Override
             public void onResponse(Call<MessageDetailListAPIResult> call, Response<MessageDetailListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2758,6 +2922,10 @@ public class API {
             @Override
             public void onResponse(Call<MessageStickerListAPIResult> call, Response<MessageStickerListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2790,6 +2958,10 @@ public class API {
             @Override
             public void onResponse(Call<MessageTextListAPIResult> call, Response<MessageTextListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2825,6 +2997,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2860,6 +3036,10 @@ public class API {
             @Override
             public void onResponse(Call<LikeListAPIResult> call, Response<LikeListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2897,6 +3077,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2929,6 +3113,10 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI1Result> call, Response<EventistAPI1Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2967,6 +3155,10 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI2Result> call, Response<EventistAPI2Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3000,6 +3192,10 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI3Result> call, Response<EventistAPI3Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3050,6 +3246,10 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI4Result> call, Response<EventistAPI4Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3099,6 +3299,10 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI4Result> call, Response<EventistAPI4Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3147,6 +3351,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3179,6 +3387,10 @@ public class API {
             @Override
             public void onResponse(Call<LoveClassAPI1Result> call, Response<LoveClassAPI1Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3212,6 +3424,10 @@ public class API {
             @Override
             public void onResponse(Call<LoveClassAPI5Result> call, Response<LoveClassAPI5Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3253,6 +3469,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3287,6 +3507,10 @@ public class API {
             @Override
             public void onResponse(Call<CouponAPI1Result> call, Response<CouponAPI1Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3320,6 +3544,10 @@ public class API {
             @Override
             public void onResponse(Call<CouponAPI2Result> call, Response<CouponAPI2Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3359,6 +3587,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI01Result> call, Response<InviteAPI01Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3393,6 +3625,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI02Result> call, Response<InviteAPI02Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3428,6 +3664,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI03Result> call, Response<InviteAPI03Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3462,6 +3702,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI04Result> call, Response<InviteAPI04Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3496,6 +3740,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI05Result> call, Response<InviteAPI05Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3530,6 +3778,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI06Result> call, Response<InviteAPI06Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3564,6 +3816,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI07Result> call, Response<InviteAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3599,6 +3855,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3647,6 +3907,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3687,6 +3951,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3721,6 +3989,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI10Result> call, Response<InviteAPI10Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3754,6 +4026,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI11Result> call, Response<InviteAPI11Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3791,6 +4067,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3829,6 +4109,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3867,6 +4151,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3902,6 +4190,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3935,6 +4227,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI15Result> call, Response<InviteAPI15Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3971,6 +4267,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4005,6 +4305,10 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI17Result> call, Response<InviteAPI17Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4041,6 +4345,10 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4079,6 +4387,10 @@ public class API {
             @Override
             public void onResponse(Call<QuerySelectAPIResult> call, Response<QuerySelectAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4113,6 +4425,10 @@ public class API {
             @Override
             public void onResponse(Call<QuerySelectAllAPIResult> call, Response<QuerySelectAllAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4149,6 +4465,10 @@ public class API {
             @Override
             public void onResponse(Call<NoticeListResult> call, Response<NoticeListResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4184,6 +4504,10 @@ public class API {
             @Override
             public void onResponse(Call<DateCalendarListResult> call, Response<DateCalendarListResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4219,6 +4543,10 @@ public class API {
             @Override
             public void onResponse(Call<HomeUserStatData> call, Response<HomeUserStatData> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4251,6 +4579,10 @@ public class API {
             @Override
             public void onResponse(Call<MarketingEventListResult> call, Response<MarketingEventListResult> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4284,6 +4616,10 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI2Result> call, Response<EventistAPI2Result> response) {
                 Log.v(TAG, response.raw() + "");
+                if (response.body() == null) {
+                    callback.callback(getConnErrResult());
+                    return;
+                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
