@@ -291,6 +291,7 @@ public class BaseActivity extends AppCompatActivity {
         // match PushDBHelper.DATABASE_NAME.
         SQLiteDatabase db = new PushDBHelper(getApplicationContext()).getWritableDatabase();
         db.execSQL("delete from PushMessage");
+        db.close();
 
         FCMTopicHelper.unsubscribeTopics();
         UserUtils.noLoginToClear(this);
