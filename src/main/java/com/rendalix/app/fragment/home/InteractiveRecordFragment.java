@@ -89,9 +89,17 @@ public class InteractiveRecordFragment extends BaseHomeFragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && viewPager == getView().findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * Static, so it always refers to the pager from the most recently created view of any
-     * instance.
+     * Static, so it refers to the pager from the most recently created view of any
+     * instance, until that view is destroyed.
      */
     public static ViewPager viewPager;
     public static String ARG_PARAM1 = "selectNum";
