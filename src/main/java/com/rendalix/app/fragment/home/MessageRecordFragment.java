@@ -124,7 +124,7 @@ public class MessageRecordFragment extends BaseCommonFragment {
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         //滑動到底部了
                         if (mTotalPage > mCurPage) {
-                            // The counter moves forward before the request is sent and is not
+                            // The counter moves forward before the request is sent and is
                             // moved back if the request fails.
                             mCurPage++;
                             loadMore(mCurPage);
@@ -141,6 +141,7 @@ public class MessageRecordFragment extends BaseCommonFragment {
         // The page counter is reset here so the scroll check starts again from page 1 after a
         // refresh.
         listBeanArrayList.clear();
+        adapter.notifyDataSetChanged();
         mCurPage = 1;
         doMessageListAPI(mCurPage);
     }
@@ -210,7 +211,12 @@ public class MessageRecordFragment extends BaseCommonFragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (curPage > 1 && curPage == mCurPage) {
+                        mCurPage = curPage - 1;
+                    }
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                     Log.e("doMessageListAPI", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
                 }
             }
