@@ -255,7 +255,7 @@ public class MessageRecordSendFragment extends BaseCommonFragment implements OnC
                         if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                             //滑動到底部了
                             if (TotalPage > InputItems){
-                                // The counter moves forward before the request is sent and is not
+                                // The counter moves forward before the request is sent and is
                                 // moved back if the request fails.
                                 InputItems++;
                                 doLoadMessage(InputItems);
@@ -349,7 +349,7 @@ public class MessageRecordSendFragment extends BaseCommonFragment implements OnC
                             listBeanArrayList.add(messageDetailListAPIResult.getList().get(i));
                         }
                         //如果沒傳入Name
-                        if (mParam1.equals("")){
+                        if (mParam1.equals("") && !messageDetailListAPIResult.getList().isEmpty()){
                             //從API取得Name
                             mParam1 = messageDetailListAPIResult.getList().get(0).getTname();
                             sptActionBar.setCenterText(mParam1);
@@ -358,6 +358,9 @@ public class MessageRecordSendFragment extends BaseCommonFragment implements OnC
                         TotalPage = messageDetailListAPIResult.getTotalpage();
                     }
                 } else {
+                    if (curPage > 1 && curPage == InputItems) {
+                        InputItems = curPage - 1;
+                    }
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     Log.e("doMessageDetailListAPI", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
 
@@ -398,7 +401,7 @@ public class MessageRecordSendFragment extends BaseCommonFragment implements OnC
                             listBeanArrayList.add(messageDetailListAPIResult.getList().get(i));
                         }
                         //如果沒傳入Name
-                        if (mParam1.equals("")){
+                        if (mParam1.equals("") && !messageDetailListAPIResult.getList().isEmpty()){
                             //從API取得Name
                             mParam1 = messageDetailListAPIResult.getList().get(0).getTname();
                             sptActionBar.setCenterText(mParam1);
@@ -445,6 +448,7 @@ public class MessageRecordSendFragment extends BaseCommonFragment implements OnC
                         // new page 1 is not appended after the old rows.
                         listBeanArrayList.clear();
                         mAdapter.notifyDataSetChanged();
+                        InputItems = 1;
                         doLoadMessage(1);
                     }
                 } else {
