@@ -274,6 +274,7 @@ public class NoticeServiceFragment extends BaseHomeFragment {
             mPushList.add(noticeResult);
         }
         cursor.close();
+        helper.close();
 
     }
 }
