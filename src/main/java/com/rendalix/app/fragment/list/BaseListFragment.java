@@ -88,12 +88,16 @@ public abstract class BaseListFragment<T> extends BaseHomeFragment {
     }
 
     /**
-     * Closes the loading dialog and says whether the request succeeded; failures are only logged.
+     * Closes the loading dialog and says whether the request succeeded; failures are logged and the
+     * page counter steps back so the failed page is requested again on the next scroll.
      */
     protected boolean isLoaded(BasicResult result) {
         Loading.Close();
         if (result.getResult() != 1) {
             Log.e(TAG, "Error = " + result.getError() + "Error Msg = " + result.getMsg());
+            if (InputItems > 1) {
+                InputItems = InputItems - 1;
+            }
         }
         return result.getResult() == 1;
     }
