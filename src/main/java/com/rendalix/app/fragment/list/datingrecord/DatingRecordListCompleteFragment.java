@@ -172,7 +172,7 @@ public class DatingRecordListCompleteFragment extends BaseHomeFragment {
         return max;
     }
 
-    private void doInviteAPI06(final View view, int page) {
+    private void doInviteAPI06(final View view, final int page) {
         Loading.Show(getContext());
         API.doInviteAPI06("finish", page, new Interface.BasicCallback() {
             @Override
@@ -195,8 +195,11 @@ public class DatingRecordListCompleteFragment extends BaseHomeFragment {
                     Log.e("result", "" + inviteResult.getList().size());
                     adapter.notifyDataSetChanged();
                 } else {
-                    // On failure only a log entry is written. The list, page counters and layout
-                    // stay as they were.
+                    // On failure a log entry is written and a failed later page is made
+                    // requestable again. The list and layout stay as they were.
+                    if (page > 1 && page == InputItems) {
+                        InputItems = page - 1;
+                    }
                     Log.e("doInviteAPI04", "Error = " + result.getError() + "Error Msg = " + result.getMsg());
                 }
             }
