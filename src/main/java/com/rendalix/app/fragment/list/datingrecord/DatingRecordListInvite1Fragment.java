@@ -163,7 +163,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
         return max;
     }
 
-    private void doInviteAPI03(final View view, int page){
+    private void doInviteAPI03(final View view, final int page){
         Loading.Show(getContext());
         API.doInviteAPI03("inviteme", page, new Interface.BasicCallback() {
             @Override
@@ -183,6 +183,9 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
                     Log.e("result", InviteAPI03Result.getList().size() + "");
                     adapter.notifyDataSetChanged();
                 }else {
+                    if (page > 1 && page == InputItems) {
+                        InputItems = page - 1;
+                    }
                     Log.e("doInviteAPI03", "Error = " + result.getError() + "Error Msg = " + result.getMsg());
                 }
             }
@@ -232,6 +235,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
                     InputItems = 1;
                     TotalPage = 1;
                     listBeanArrayList.clear();
+                    adapter.notifyDataSetChanged();
                     doInviteAPI03(view, 1);
                 }else {
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -252,6 +256,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
                     InputItems = 1;
                     TotalPage = 1;
                     listBeanArrayList.clear();
+                    adapter.notifyDataSetChanged();
                     doInviteAPI03(view, 1);
                 }else {
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -272,6 +277,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
                     InputItems = 1;
                     TotalPage = 1;
                     listBeanArrayList.clear();
+                    adapter.notifyDataSetChanged();
                     doInviteAPI03(view, 1);
                 }else {
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -291,6 +297,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
                     InputItems = 1;
                     TotalPage = 1;
                     listBeanArrayList.clear();
+                    adapter.notifyDataSetChanged();
                     doInviteAPI03(view, 1);
                 }else {
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
