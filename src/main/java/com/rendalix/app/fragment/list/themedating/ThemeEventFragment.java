@@ -44,8 +44,8 @@ public class ThemeEventFragment extends BaseCommonFragment implements OnClickEve
      */
     private int InputItems = 1;
     /**
-     * Page count reported by the latest successful response; paging stops once InputItems reaches
-     * it.
+     * Page count reported by the latest successful response for the current area, 1 until one
+     * arrives; paging stops once InputItems reaches it.
      */
     private int TotalPage = 1;
 
@@ -179,7 +179,7 @@ public class ThemeEventFragment extends BaseCommonFragment implements OnClickEve
         return max;
     }
 
-    private void doEventistAPI2(final int areaid, int page){
+    private void doEventistAPI2(final int areaid, final int page){
         Loading.Show(getContext());
         // The second argument is "2" here and "1" in DatingEventFragment, and that is the only
         // difference between the two requests.
@@ -189,6 +189,9 @@ public class ThemeEventFragment extends BaseCommonFragment implements OnClickEve
                 // Closed before the result check, so the overlay goes away on both success and
                 // error.
                 Loading.Close();
+                if (areaid != mAreaId){
+                    return;
+                }
                 if (result.getResult() == 1){
                     EventistAPI2Result eventistAPI2Result = (EventistAPI2Result) result;
                     TotalPage = eventistAPI2Result.getTotalpage();
@@ -201,6 +204,9 @@ public class ThemeEventFragment extends BaseCommonFragment implements OnClickEve
                     adapter.setAreaId(mAreaId);
                     adapter.notifyDataSetChanged();
                 }else{
+                    if (page > 1 && page == InputItems) {
+                        InputItems = page - 1;
+                    }
                     Log.e("doEventistAPI2", "Error = " + result.getError() + "Error Msg = " + result.getMsg());
                 }
             }
@@ -211,6 +217,7 @@ public class ThemeEventFragment extends BaseCommonFragment implements OnClickEve
     public void reThemeSetAreaId(int areaId) {
         mAreaId = areaId;
         InputItems = 1;
+        TotalPage = 1;
         // Clear and redraw before requesting, so rows from the old area are not kept with the new
         // area's page 1.
         listBeanArrayList.clear();
