@@ -60,6 +60,10 @@ public class LoveclassTest extends AppTest {
         press(send);
         assertEquals("請選擇時段", alert());
         pick(booking.findViewById(R.id.fragment_love_master_booking_enter_time), R.id.view_enter_data_enter_field_1, null);
+        pick(booking.findViewById(R.id.fragment_love_master_booking_enter_date), R.id.view_enter_data_enter_field_1, null);
+        press(send);
+        assertEquals("請選擇時段", alert());
+        pick(booking.findViewById(R.id.fragment_love_master_booking_enter_time), R.id.view_enter_data_enter_field_1, null);
         press(send);
         assertEquals("請輸入 LINE ID", alert());
         type(booking, R.id.fragment_love_master_booking_enter_line, "wei_line");

@@ -357,6 +357,8 @@ public class LoveMasterBookingFragment extends BaseCommonFragment implements OnC
                     }
                     if (mType == FATHER_DATA) {
                         doChildData(adapter.getSelectId());
+                        sptEnterDataC.setEnterTxt1("");
+                        sptEnterDataC.setTag(null);
                     }
                 }
                 dialog.dismiss();
