@@ -158,7 +158,7 @@ public class MemberSearchMatchFragment extends BaseCommonFragment {
                     }
                     if (lastVisibleItem == recyclerView.getLayoutManager().getItemCount() - 1) {
                         // The page counter advances before the request is sent, so a later idle
-                        // event at the bottom asks for the following page, not the same one.
+                        // event at the bottom asks for the following page, unless that request failed.
                         if (TotalPage > InputItems) {
                             InputItems++;
                             doQueryList3API(view, InputItems);
@@ -226,6 +226,9 @@ public class MemberSearchMatchFragment extends BaseCommonFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             Log.e("doQueryList3API", "Error = " + result.getError() + "Error Msg = " + result.getMsg());
+                            if (Items > 1 && Items == InputItems) {
+                                InputItems--;
+                            }
                         }
                     }
                 });
