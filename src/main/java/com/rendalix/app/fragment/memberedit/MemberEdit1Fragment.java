@@ -292,6 +292,12 @@ public class MemberEdit1Fragment extends BaseCommonFragment {
      * on-screen values with both password fields empty.
      */
     private void doEditAPI01(final boolean isOnlyPWSave) {
+        // Without a loaded profile the fields are empty, so the query is run again instead of
+        // saving empty values over the stored profile.
+        if (result1 == null) {
+            doQueryAPI();
+            return;
+        }
         String mNick = "";
         String mOldPW = "";
         String mPW = "";
