@@ -281,6 +281,12 @@ public class MemberEdit2Fragment extends BaseCommonFragment {
 
     /* 編輯個人資料 - 步驟2 */
     private void doEditAPI02() {
+        // Without a loaded profile the fields are empty, so the query is run again instead of
+        // saving empty values over the stored profile.
+        if (result1 == null) {
+            doQueryAPI();
+            return;
+        }
         // A field that was never picked has a null tag and is sent as an empty string.
         // Multi-select fields send their whole tag string unchanged.
         String ms16_code = hair.getTag() == null ? "" : hair.getTag().toString(); //身材
@@ -332,10 +338,11 @@ public class MemberEdit2Fragment extends BaseCommonFragment {
                 Loading.Close();
                 if (result.getResult() == 1) {
                     // The query answer is kept for initData. On failure result1 stays unset and
-                    // the fields keep their empty state, with the error only logged.
+                    // the fields keep their empty state, and the server message is shown.
                     result1 = ((QueryAPIResult) result);
                     initData();
                 } else {
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     Log.e("doQueryAPI", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
                 }
             }
