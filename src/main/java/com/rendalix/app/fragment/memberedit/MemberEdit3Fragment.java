@@ -99,6 +99,10 @@ public class MemberEdit3Fragment extends BaseCommonFragment {
 
             @Override
             public void onClickNext() {
+                if (result1 == null) {
+                    doQueryAPI();
+                    return;
+                }
                 doEditAPI03();
             }
 
