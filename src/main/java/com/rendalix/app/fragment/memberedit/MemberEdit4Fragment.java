@@ -385,6 +385,12 @@ public class MemberEdit4Fragment extends BaseCommonFragment {
 
     private void doEditAPI04() {
 
+        // Saved preferences were not loaded, so load them again instead of sending empty fields.
+        if (result1 == null) {
+            doQueryAPI();
+            return;
+        }
+
         // Single-select fields with no tag are sent as an empty string.
         String mem28 = null == personal.getTag() ?
                 "" : personal.getTag().toString();
