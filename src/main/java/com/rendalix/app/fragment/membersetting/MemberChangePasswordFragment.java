@@ -107,7 +107,7 @@ public class MemberChangePasswordFragment extends BaseCommonFragment {
     }
 
     /**
-     * Null until the query succeeds. doEditAPI01 reads it with no null check.
+     * Null until the query succeeds. doEditAPI01 does nothing while it is null.
      */
     private QueryAPIResult result1;
     private void doQueryAPI() {
@@ -126,6 +126,7 @@ public class MemberChangePasswordFragment extends BaseCommonFragment {
 
                 } else {
 
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     Log.e("doQueryAPI", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
 
                 }
@@ -142,6 +143,12 @@ public class MemberChangePasswordFragment extends BaseCommonFragment {
      * exactly. Everything else comes from the loaded profile.
      */
     private void doEditAPI01() {
+
+        if (result1 == null) {
+
+            return;
+
+        }
 
         String nick = result1.getNick();
         String oldPWs = oldPw.getEnterText1();
