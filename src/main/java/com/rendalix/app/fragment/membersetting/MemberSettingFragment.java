@@ -140,6 +140,9 @@ public class MemberSettingFragment extends BaseHomeFragment {
         fragment_member_setting_upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (queryResult == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), MemberDataActivity.class);
                 intent.putExtra("Type","Upload");
                 // The upload page gets only the photo value from the last query result, not the
