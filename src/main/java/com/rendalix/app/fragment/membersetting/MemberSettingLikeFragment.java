@@ -369,7 +369,11 @@ public class MemberSettingLikeFragment extends BaseCommonFragment {
         String place1Tmp, place2Tmp;
         // The stored place text carries the hotel label, which is removed before the value is sent
         // back.
-        mainPlace = mParam2.getDatebranch().replace(getString(R.string.member_setting_like_hotel), "");
+        if (mParam2.getDatebranch() != null) {
+            mainPlace = mParam2.getDatebranch().replace(getString(R.string.member_setting_like_hotel), "");
+        } else {
+            mainPlace = "";
+        }
         if (mParam2.getDatebranch2() != null) {
             secondPlace = mParam2.getDatebranch2().replace(getString(R.string.member_setting_like_hotel), "");
         } else {
@@ -468,6 +472,7 @@ public class MemberSettingLikeFragment extends BaseCommonFragment {
                     doQuerySelectAPI();
                 } else {
                     Log.e("doQueryAPI", "Error = " + br.getError() + ",Error Msg = " + br.getMsg());
+                    Toast.makeText(getContext(), br.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
             }
