@@ -213,6 +213,7 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
 
     private void createPic(final ArrayList<QueryAPIResult.Photolist2Bean> finalArrayList) {
         final ViewPager viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewpager.clearOnPageChangeListeners();
         CircleIndicator indicator = (CircleIndicator) view.findViewById(R.id.indicator);
 
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(finalArrayList, 2);
@@ -447,6 +448,9 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
     private void takePhoto() {
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {     //如果有sd卡的話 執行
+            if (!rootFile.exists()) {
+                rootFile.mkdirs();
+            }
             captureFile = new File(rootFile, "temp.jpg");   //新增檔案
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);    //new Camera Intent
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //API>=24
@@ -553,20 +557,20 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
                 case CROP_REQUEST_CODE:              //裁剪
                     switch (selectImg) {
                         case PAGE1:
-                            saveImage(cropFile1.getAbsolutePath(), cropFile1);
-                            doEditAPI07(cropFile1);
+                            if (saveImage(cropFile1.getAbsolutePath(), cropFile1) != null)
+                                doEditAPI07(cropFile1);
                             break;
                         case PAGE2:
-                            saveImage(cropFile2.getAbsolutePath(), cropFile2);
-                            doEditAPI07(cropFile2);
+                            if (saveImage(cropFile2.getAbsolutePath(), cropFile2) != null)
+                                doEditAPI07(cropFile2);
                             break;
                         case PAGE3:
-                            saveImage(cropFile3.getAbsolutePath(), cropFile3);
-                            doEditAPI07(cropFile3);
+                            if (saveImage(cropFile3.getAbsolutePath(), cropFile3) != null)
+                                doEditAPI07(cropFile3);
                             break;
                         case PAGE4:
-                            saveImage(cropFile4.getAbsolutePath(), cropFile4);
-                            doEditAPI07(cropFile4);
+                            if (saveImage(cropFile4.getAbsolutePath(), cropFile4) != null)
+                                doEditAPI07(cropFile4);
                             break;
                     }
                     break;
@@ -585,17 +589,29 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
         // Reads and writes the same path, so the cropped file is replaced in place. Returns null
         // when storage is not mounted or writing fails, and returns the path on success.
         Bitmap bmp = BitmapFactory.decodeFile(filePath);
+        if (bmp == null) {
+            Log.e("saveImage", "null 3");
+            return null;
+        }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(cropFile);   //新增要儲存的檔案
+            fos = new FileOutputStream(cropFile);   //新增要儲存的檔案
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             Log.e("saveImage", "cropFile.getAbsolutePath()" + cropFile.getAbsolutePath());
             return cropFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("saveImage", "null 2");
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -613,7 +629,9 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         switch (requestCode) {
             case REQUEST_PERMISSION_CAMERA:   //相機
-                takePhoto();
+                if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_CAMERA, PERMISSION_WRITE)) {
+                    takePhoto();
+                }
                 break;
             case REQUEST_PERMISSION_WRITE:    //照片
                 choosePhoto();
