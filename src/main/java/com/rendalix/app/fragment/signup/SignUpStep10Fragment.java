@@ -420,16 +420,16 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                 case CROP_REQUEST_CODE:
                     switch (selectImg) {
                         case PAGE1:
-                            saveImage(cropFile1.getAbsolutePath(), cropFile1);
-                            doSingUpAPI10(cropFile1);
+                            if (saveImage(cropFile1.getAbsolutePath(), cropFile1) != null)
+                                doSingUpAPI10(cropFile1);
                             break;
                         case PAGE2:
-                            saveImage(cropFile2.getAbsolutePath(), cropFile2);
-                            doSingUpAPI10(cropFile2);
+                            if (saveImage(cropFile2.getAbsolutePath(), cropFile2) != null)
+                                doSingUpAPI10(cropFile2);
                             break;
                         case PAGE3:
-                            saveImage(cropFile3.getAbsolutePath(), cropFile3);
-                            doSingUpAPI10(cropFile3);
+                            if (saveImage(cropFile3.getAbsolutePath(), cropFile3) != null)
+                                doSingUpAPI10(cropFile3);
                             break;
                     }
 
@@ -443,8 +443,8 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
     /**
      * Decodes the crop output and writes it back into the same file as JPEG at quality 100,
      * because the crop step was asked for PNG output while the file is named .jpg. Returns the
-     * file path, or null when storage is not mounted or writing fails; the callers here ignore the
-     * result.
+     * file path, or null when storage is not mounted, the file cannot be decoded or writing fails;
+     * then nothing is uploaded.
      */
     public String saveImage(String path, File cropFile) {
         // 判断内存卡是否可用
@@ -453,17 +453,29 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            Log.e("saveImage","null 3");
+            return null;
+        }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(cropFile);
+            fileOutputStream = new FileOutputStream(cropFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
             fileOutputStream.flush();
-            fileOutputStream.close();
 
             Log.e("saveImage","cropFile.getAbsolutePath()"+cropFile.getAbsolutePath());
             return cropFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Log.e("saveImage","null 2");
         return null;
@@ -478,9 +490,12 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Every request in this class uses REQUEST_PERMISSION_CAMERA, so a grant here goes
-        // straight to the camera rather than back to the picker dialog.
+        // Every request in this class uses REQUEST_PERMISSION_CAMERA, so once both permissions
+        // are held a grant here goes straight to the camera rather than back to the picker dialog.
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
+            if (!EasyPermissions.hasPermissions(getActivity(), PERMISSION_CAMERA, PERMISSION_WRITE)) {
+                return;
+            }
             takePhoto();
         } else if (requestCode == REQUEST_PERMISSION_WRITE) {
             choosePhoto();
@@ -567,7 +582,8 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                         AppUtils.scanFile(getContext(), file, null);
                     }
                 } else {
-                    Toast.makeText(getContext(), basicResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), basicResult.getMsg(), Toast.LENGTH_SHORT).show();
                     Log.e("doSingUpAPI10", "Error = " + basicResult.getError() + ",Error Msg = " + basicResult.getMsg());
                 }
             }
