@@ -462,7 +462,7 @@ public class SignUpStep2Fragment extends SignUpStepBaseFragment {
                             for (int i = 0; i < textBeanArrayList.size(); i++) {
                                 if (textBeanArrayList.get(i).getValue().equals(adapter.getSelectId())) {
                                     // same hotel picked again: keep the current secretary
-                                    if (sptEnterDataView.getTag1().equals(textBeanArrayList.get(i).getText())) {
+                                    if (textBeanArrayList.get(i).getText().equals(sptEnterDataView.getTag1())) {
                                         // This break leaves only the for loop. The dialog is still
                                         // dismissed below.
                                         break;
