@@ -161,6 +161,12 @@ public class SignUpStep4Fragment extends SignUpStepBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        clearBtn = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
