@@ -213,6 +213,14 @@ public class SignUpStep5Fragment extends SignUpStepBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (getView() != null && getView().findViewById(R.id.fragment_signup_step5_clear_btn) == clearBtn) {
+            clearBtn = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
