@@ -379,20 +379,20 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
                         case PAGE1:
                             // The crop output is re-encoded in place before upload. The upload
                             // callback re-encodes it again before showing it.
-                            saveImage(cropFile1.getAbsolutePath(), cropFile1);
-                            doSingUpAPI07(cropFile1);
+                            if (saveImage(cropFile1.getAbsolutePath(), cropFile1) != null)
+                                doSingUpAPI07(cropFile1);
                             break;
                         case PAGE2:
-                            saveImage(cropFile2.getAbsolutePath(), cropFile2);
-                            doSingUpAPI07(cropFile2);
+                            if (saveImage(cropFile2.getAbsolutePath(), cropFile2) != null)
+                                doSingUpAPI07(cropFile2);
                             break;
                         case PAGE3:
-                            saveImage(cropFile3.getAbsolutePath(), cropFile3);
-                            doSingUpAPI07(cropFile3);
+                            if (saveImage(cropFile3.getAbsolutePath(), cropFile3) != null)
+                                doSingUpAPI07(cropFile3);
                             break;
                         case PAGE4:
-                            saveImage(cropFile4.getAbsolutePath(), cropFile4);
-                            doSingUpAPI07(cropFile4);
+                            if (saveImage(cropFile4.getAbsolutePath(), cropFile4) != null)
+                                doSingUpAPI07(cropFile4);
                             break;
                     }
                     break;
@@ -404,7 +404,7 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
     /**
      * Decodes the image at path and rewrites cropFile as JPEG at quality 100; every caller here
      * passes the same file as both. Returns the absolute path, or null when storage is not mounted
-     * or writing fails. Callers here ignore the result.
+     * the file cannot be decoded or writing fails; then nothing is uploaded.
      */
     public String saveImage(String path, File cropFile) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -412,11 +412,15 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            Log.e("saveImage","null 3");
+            return null;
+        }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(cropFile);
+            out = new FileOutputStream(cropFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             Log.e("saveImage","cropFile.getAbsolutePath()"+cropFile.getAbsolutePath());
             return cropFile.getAbsolutePath();
         } catch (IOException e) {
@@ -424,6 +428,13 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
             Log.e("saveImage","null 2");
 
             return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -439,7 +450,9 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
         switch (requestCode) {
             // The slot was set before asking, so the camera or album opens for it.
             case REQUEST_PERMISSION_CAMERA:
-                takePhoto();
+                if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_CAMERA, PERMISSION_WRITE)) {
+                    takePhoto();
+                }
                 break;
             case REQUEST_PERMISSION_WRITE:
                 choosePhoto();
@@ -544,7 +557,8 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
                         AppUtils.scanFile(getContext(), pictureFile, null);
                     }
                 } else {
-                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     Log.e("doSingUpAPI07", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
                 }
             }
