@@ -289,8 +289,8 @@ public class SignUpStep8Fragment extends SignUpStepBaseFragment implements EasyP
                 }
                 case CROP_REQUEST_CODE: {
                     // Rewrites the crop output in place as a JPEG before its bytes are uploaded.
-                    saveImage(cropFile.getAbsolutePath(), cropFile);
-                    doSingUpAPI09(cropFile);
+                    if (saveImage(cropFile.getAbsolutePath(), cropFile) != null)
+                        doSingUpAPI09(cropFile);
                     break;
                 }
                 default:
@@ -303,7 +303,7 @@ public class SignUpStep8Fragment extends SignUpStepBaseFragment implements EasyP
 
     /**
      * Decodes photoPath and writes it to targetFile as JPEG at quality 100; returns the target
-     * path, or null when storage is not mounted or the write fails.
+     * path, or null when storage is not mounted, the decode fails or the write fails.
      */
     public String saveImage(String photoPath, File targetFile) {
 
@@ -312,9 +312,14 @@ public class SignUpStep8Fragment extends SignUpStepBaseFragment implements EasyP
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+        if (bitmap == null) {
+            Log.e("saveImage", "null 3");
+            return null;
+        }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(targetFile);
+            fos = new FileOutputStream(targetFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -324,6 +329,14 @@ public class SignUpStep8Fragment extends SignUpStepBaseFragment implements EasyP
             e.printStackTrace();
             Log.e("saveImage", "null 2");
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -386,7 +399,8 @@ public class SignUpStep8Fragment extends SignUpStepBaseFragment implements EasyP
 
                 }else{
                     // On failure the temp files are kept and the server message is shown.
-                    Toast.makeText(getContext(),basicResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(),basicResult.getMsg(), Toast.LENGTH_SHORT).show();
 
                     Log.e("doSingUpAPI09", "Error = "+basicResult.getError()+",Error Msg = "+ basicResult.getMsg());
                 }
