@@ -330,17 +330,17 @@ public class SignUpStep9Fragment extends SignUpStepBaseFragment implements EasyP
                     switch (selectImg) {
                         case PAGE1:
                             //將Crop後的照片儲存
-                            saveImage(cropFile1.getAbsolutePath(), cropFile1);
-                            //上傳檔案 (上傳成功再顯示圖片)
-                            doSingUpAPI08(cropFile1);
+                            if (saveImage(cropFile1.getAbsolutePath(), cropFile1) != null)
+                                //上傳檔案 (上傳成功再顯示圖片)
+                                doSingUpAPI08(cropFile1);
 
                             break;
 
                         case PAGE2:
                             //將Crop後的照片儲存
-                            saveImage(cropFile2.getAbsolutePath(), cropFile2);
-                            //上傳檔案 (上傳成功再顯示圖片)
-                            doSingUpAPI08(cropFile2);
+                            if (saveImage(cropFile2.getAbsolutePath(), cropFile2) != null)
+                                //上傳檔案 (上傳成功再顯示圖片)
+                                doSingUpAPI08(cropFile2);
 
                             break;
                     }
@@ -363,9 +363,14 @@ public class SignUpStep9Fragment extends SignUpStepBaseFragment implements EasyP
         }
 
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            Log.e("saveImage", "null 3");
+            return null;
+        }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(cropFile);
+            fos = new FileOutputStream(cropFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -373,6 +378,14 @@ public class SignUpStep9Fragment extends SignUpStepBaseFragment implements EasyP
             return cropFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Log.e("saveImage", "null 2");
@@ -392,8 +405,11 @@ public class SignUpStep9Fragment extends SignUpStepBaseFragment implements EasyP
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
-            // After a grant the camera opens straight away, without the camera/album dialog.
-            takePhoto();
+            // After a grant of both permissions the camera opens straight away, without the
+            // camera/album dialog.
+            if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_CAMERA, PERMISSION_WRITE)) {
+                takePhoto();
+            }
         } else if (requestCode == REQUEST_PERMISSION_WRITE) {
             choosePhoto();
         }
@@ -452,7 +468,8 @@ public class SignUpStep9Fragment extends SignUpStepBaseFragment implements EasyP
                     }
 
                 } else {
-                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     Log.e("doSingUpAPI08", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
                 }
             }
