@@ -140,7 +140,11 @@ public class WebViewFragment extends BaseCommonFragment {
                 // The new window's address is read from the link last touched and opened in this
                 // same WebView. Returning false means no new window was created, so resultMsg is
                 // never sent.
-                String url = Uri.parse(view.getHitTestResult().getExtra()).toString();
+                String extra = view.getHitTestResult().getExtra();
+                if (extra == null) {
+                    return false;
+                }
+                String url = Uri.parse(extra).toString();
                 Log.e(TAG, "target blank:" + url);
                 myWebView.loadUrl(url);
                 return false;
