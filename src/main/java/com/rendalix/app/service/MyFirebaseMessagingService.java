@@ -75,6 +75,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Log.v(getClass().getName(), stringdate + "/" + messageBody + "/" + targetUrl);
             db.insert("PushMessage", null, values);
+            db.close();
+            record.close();
 
         }
     }
