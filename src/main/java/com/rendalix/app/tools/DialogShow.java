@@ -340,7 +340,8 @@ public class DialogShow {
 
             @Override
             public void onClickNext() {
-                // Only the activity is finished. The dialog is not dismissed here.
+                // The dialog is dismissed before the activity is finished.
+                dialog.dismiss();
                 activity.finish();
             }
 
