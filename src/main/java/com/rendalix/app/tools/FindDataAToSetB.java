@@ -28,9 +28,9 @@ public class FindDataAToSetB {
         String[] strings = setString.split(",");
         if (strings.length == 0) {
             for (int i = 0; i < selectList.size(); i++) {
-                if (strings[0].equals(insteadWord)) {
-                    enterData.setEnterTxt1(strings[0]);
-                    enterData.setTag(strings[0]);
+                if (setString.equals(insteadWord)) {
+                    enterData.setEnterTxt1(setString);
+                    enterData.setTag(setString);
 
                 } else {
                     if (selectList.get(i).getText().toString().equals(setString)) {
