@@ -40,13 +40,14 @@ public class Loading {
     }
 
     /**
-     * Hides the dialog but keeps the instance. The next Show builds a fresh one.
+     * Hides the dialog and drops the instance. The next Show builds a fresh one.
      */
     public static void Close() {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
+            dialog = null;
         }
     }
 
