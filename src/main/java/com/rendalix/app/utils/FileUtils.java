@@ -145,10 +145,11 @@ public class FileUtils {
 
     // 讀取檔案內容為byte[]
     public static byte[] readFileByteArray(Context context, Uri uri) {
+        InputStream input = null;
         try {
 
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            InputStream input = context.getContentResolver().openInputStream(uri);
+            input = context.getContentResolver().openInputStream(uri);
 
             // Copies in 1 KB chunks until read returns -1, so the whole content ends up in memory.
             // Any failure gives null.
@@ -164,6 +165,14 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -274,7 +283,9 @@ public class FileUtils {
                 final String selection = "_id=?";
                 final String[] selectionArgs = new String[] { split[1] };
 
-                filePath = getDataColumn(context, contentUris, selection, selectionArgs);
+                if (contentUris != null) {
+                    filePath = getDataColumn(context, contentUris, selection, selectionArgs);
+                }
             }
         }
         // MediaStore (and general)
