@@ -171,7 +171,7 @@ public class SPTEnterDataView extends LinearLayoutCompat {
     }
 
     public void setInputTypeIsEmail() {
-        mEditEnterTextField1.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+        mEditEnterTextField1.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS|InputType.TYPE_CLASS_TEXT);
     }
 
     /**
