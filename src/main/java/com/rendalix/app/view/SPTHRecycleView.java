@@ -36,7 +36,7 @@ public class SPTHRecycleView extends RecyclerView {
         // Index 0 of the SPTRecycleView styleable supplies the span count; with no attribute the
         // default is 1.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SPTRecycleView);
-        int column = typedArray.getResourceId(0, 1);
+        int column = typedArray.getInteger(0, 1);
         setColumnNumber(column);
         typedArray.recycle();
     }
