@@ -138,10 +138,11 @@ public class SPTHomeUserDateCalendarDataView extends LinearLayoutCompat {
     private void parseEvent(ArrayList<DateCalendarListResult.DateCalendar> receiveJsonArray) {
 
         // 行事曆源的json陣列加總起來，以供詳細事項查詢
+        mAllEventJsonList.clear();
         for (DateCalendarListResult.DateCalendar dateCalendar: receiveJsonArray) {
             // Rows are added before parsing. A row whose time fails to parse stays in the list but
-            // gets no dot. The list is never cleared, so a month fetched twice holds its rows
-            // twice.
+            // gets no dot. The list is cleared for each response, so it holds only the latest
+            // fetched month's rows.
             mAllEventJsonList.add(dateCalendar);
 
             try {

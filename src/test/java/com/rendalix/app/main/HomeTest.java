@@ -154,6 +154,14 @@ public class HomeTest extends AppTest {
     public void calendarMarksAcceptedDatesListsTheDayAndShowsDetail() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         call(callback -> API.doInviteAPI1201("invite_accept", "line", "wei_line", 1, callback));
+        View home = main.findViewById(R.id.fragment_home_user_date_calendar_data_view);
+        for (int i = 0; i < 2; i++) {
+            home.findViewById(R.id.view_calendar_title_right).performClick();
+            awaitServer();
+            home.findViewById(R.id.view_calendar_title_left).performClick();
+            awaitServer();
+        }
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.view_home_user_date_calendar_list)).getAdapter().getItemCount());
         tap(main, R.id.activity_main_date_calendar);
         await(() -> shown(main) instanceof DateCalendarFragment);
         View calendar = shown(main).getView();
