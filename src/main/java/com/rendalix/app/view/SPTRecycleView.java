@@ -40,7 +40,7 @@ public class SPTRecycleView extends RecyclerView {
     // The number of Columns
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SPTRecycleView);
     // Index 0 of the SPTRecycleView styleable. Without it the grid has one column.
-    int column = a.getResourceId(0, 1);
+    int column = a.getInt(0, 1);
     setColumnNumber(column);
     a.recycle();
   }
