@@ -242,6 +242,13 @@ public class MemberEdit5Fragment extends BaseCommonFragment {
 
     private void doEditAPI05() {
 
+        // Without a loaded profile the fields are empty, so the query is run again instead of
+        // saving empty values over the stored profile.
+        if (result1 == null) {
+            doQueryAPI();
+            return;
+        }
+
         // Fields never chosen are sent as empty strings, never null.
         String w1 = dataWhere.getTag() == null ? "" : dataWhere.getTag().toString();
         String w2 = foodPrice.getTag() == null ? "" : foodPrice.getTag().toString();
