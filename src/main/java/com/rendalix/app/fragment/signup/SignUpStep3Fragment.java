@@ -189,6 +189,12 @@ public class SignUpStep3Fragment extends SignUpStepBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        clearBtn = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG,"onDestroy");
