@@ -159,6 +159,12 @@ public class SignUpStep6Fragment extends SignUpStepBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        clearBtn = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
