@@ -26,7 +26,9 @@ public class FullViewActivity extends BaseCommonActivity {
         // must stay balanced.
         registerLoginReceiver();
         setContentView(R.layout.activity_full_view);
-        setView();
+        if (savedInstanceState == null) {
+            setView();
+        }
     }
 
     @Override
