@@ -25,7 +25,9 @@ public class MemberDataActivity extends BaseCommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_data);
-        setView();
+        if (savedInstanceState == null) {
+            setView();
+        }
     }
 
     @Override
