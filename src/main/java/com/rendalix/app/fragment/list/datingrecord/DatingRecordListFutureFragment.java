@@ -175,7 +175,7 @@ public class DatingRecordListFutureFragment extends BaseHomeFragment implements 
         return max;
     }
 
-    private void doInviteAPI04(final View view, int page) {
+    private void doInviteAPI04(final View view, final int page) {
         Loading.Show(getContext());
         // Each successful page is appended to the list, and TotalPage is taken from that response.
         API.doInviteAPI04("wait", page, new Interface.BasicCallback() {
@@ -198,6 +198,9 @@ public class DatingRecordListFutureFragment extends BaseHomeFragment implements 
                     Log.e("result", "" + inviteResult.getList().size());
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1 && page == InputItems) {
+                        InputItems = page - 1;
+                    }
                     Log.e("doInviteAPI04", "Error = " + result.getError() + "Error Msg = " + result.getMsg());
                 }
             }
@@ -242,6 +245,7 @@ public class DatingRecordListFutureFragment extends BaseHomeFragment implements 
                             InputItems = 1;
                             TotalPage = 1;
                             listBeanArrayList.clear();
+                            adapter.notifyDataSetChanged();
                             doInviteAPI04(view, 1);
 
                         } else {
@@ -270,6 +274,7 @@ public class DatingRecordListFutureFragment extends BaseHomeFragment implements 
                     InputItems = 1;
                     TotalPage = 1;
                     listBeanArrayList.clear();
+                    adapter.notifyDataSetChanged();
                     doInviteAPI04(view, 1);
                 } else {
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
