@@ -148,7 +148,7 @@ public class DatingRecordListInvite2Fragment extends BaseHomeFragment implements
 
 
 
-    private void doInviteAPI01(final View view, int page){
+    private void doInviteAPI01(final View view, final int page){
         Loading.Show(getContext());
         API.doInviteAPI01("invite", page, new Interface.BasicCallback() {
             @Override
@@ -168,6 +168,9 @@ public class DatingRecordListInvite2Fragment extends BaseHomeFragment implements
                     Log.e("result", InviteAPI01Result.getList().size() + "");
                     adapter.notifyDataSetChanged();
                 }else {
+                    if (page > 1 && page == InputItems) {
+                        InputItems = page - 1;
+                    }
                     Log.e("doInviteAPI01", "Error = " + result.getError() + "Error Msg = " + result.getMsg());
                 }
             }
@@ -199,6 +202,7 @@ public class DatingRecordListInvite2Fragment extends BaseHomeFragment implements
                     InputItems = 1;
                     TotalPage = 1;
                     listBeanArrayList.clear();
+                    adapter.notifyDataSetChanged();
                     doInviteAPI01(view, 1);
                 }else {
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
