@@ -191,6 +191,9 @@ public class CouponFragment extends BaseCommonFragment{
                     adapter.notifyDataSetChanged();
                 }
                 else {
+                    if (page > 1 && page == InputItems) {
+                        InputItems = page - 1;
+                    }
                     Log.e("doCouponAPI1", "list Error = " + basicResult.getError() + "Error Msg = " + basicResult.getMsg());
 
                 }
