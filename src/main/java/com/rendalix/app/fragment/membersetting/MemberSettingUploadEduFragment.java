@@ -228,8 +228,8 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
                     cropPhoto(data.getData());
                     break;
                 case CROP_REQUEST_CODE:
-                    saveImage(cropFile);
-                    doEditAPI09(cropFile);
+                    if (saveImage(cropFile) != null)
+                        doEditAPI09(cropFile);
                     break;
             }
         }
@@ -237,20 +237,35 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
     }
 
     /**
-     * Rewrites the crop output in place as a JPEG, as the sibling photo steps do.
+     * Rewrites the crop output in place as a JPEG, as the sibling photo steps do. Returns the
+     * file's path, or null when storage is not mounted, the file cannot be decoded or writing
+     * fails.
      */
-    private void saveImage(File file) {
+    private String saveImage(File file) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            return;
+            return null;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            return null;
+        }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
+            return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -263,7 +278,9 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
-            takePhoto();
+            if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_CAMERA, PERMISSION_WRITE)) {
+                takePhoto();
+            }
         } else if (requestCode == REQUEST_PERMISSION_WRITE) {
             choosePhoto();
         }
