@@ -18,7 +18,7 @@ import java.time.LocalDate;
 
 public class CouponTest extends AppTest {
 
-    /** J36: the coupons, paged (1201); a row opens its picture, text, validity and usage tags (1202). */
+    /** The coupons, paged (1201); a row opens its picture, text, validity and usage tags (1202). */
     @Test
     public void couponListAndDetail() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");

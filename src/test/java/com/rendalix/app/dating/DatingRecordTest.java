@@ -20,7 +20,7 @@ import com.rendalix.app.api.api_database.LoginAPIResult;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The dating record's four tabs, from Home's counters (J19-J24). */
+/** The dating record's four tabs, from Home's counters. */
 public class DatingRecordTest extends Dating {
 
     private static String toast() {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Inviting from a profile's "know" dialog: LINE, FB (J28) and a venue date through GuildActivity (J29). */
+/** Inviting from a profile's "know" dialog: LINE, FB and a venue date through GuildActivity. */
 public class InviteTest extends Dating {
 
     /** Opens the member's profile as the app's lists do, and its "know" dialog once the profile has loaded. */

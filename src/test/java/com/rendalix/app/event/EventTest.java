@@ -43,7 +43,7 @@ import java.util.List;
 
 public class EventTest extends AppTest {
 
-    /** J33: the Event tab lists dating and theme events by area, paged; a row opens the event, an outside row its link. */
+    /** The Event tab lists dating and theme events by area, paged; a row opens the event, an outside row its link. */
     @Test
     public void browseEventsByAreaAndOpenOne() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
@@ -79,7 +79,7 @@ public class EventTest extends AppTest {
         assertTrue(texts(event.findViewById(R.id.fragment_layout)).contains("活動時間：" + LocalDate.now().plusDays(20).toString().replace("-", "/") + " 19:30"));
     }
 
-    /** J8 as a guest, from Welcome (J2's event taps): banner #app_event -> events -> join -> FastSignUp steps 1-3 -> a new member signed up. */
+    /** Joining an event as a guest, from Welcome's event taps: banner #app_event -> events -> join -> FastSignUp steps 1-3 -> a new member signed up. */
     @Test
     public void guestJoinsFromWelcomeThroughFastSignUp() throws Exception {
         API.TOKEN = ""; // as in a fresh process: statics outlive earlier tests
@@ -164,7 +164,7 @@ public class EventTest extends AppTest {
         assertEquals("男 5 人／女 8 人", come("4"));
     }
 
-    /** J8 as a member: join goes straight to step 3, then back to Main. */
+    /** Joining an event as a member: join goes straight to step 3, then back to Main. */
     @Test
     public void memberJoinsAtStep3() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");

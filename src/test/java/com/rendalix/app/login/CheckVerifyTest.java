@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: an unverified member sees the photos still needed and the server's messages, and each link opens its upload page. */
+/** An unverified member sees the photos still needed and the server's messages, and each link opens its upload page. */
 public class CheckVerifyTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: logging out from the settings empties the push store, drops the push topics, clears the login and closes every screen. */
+/** Logging out from the settings empties the push store, drops the push topics, clears the login and closes every screen. */
 public class LogoutTest extends AppTest {
 
     @Test

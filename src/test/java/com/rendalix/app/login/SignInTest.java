@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: sign in from Welcome, with its checks, the server's refusal and the saved login. */
+/** Sign in from Welcome, with its checks, the server's refusal and the saved login. */
 public class SignInTest extends AppTest {
 
     private static SignInActivity openSignIn() {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: a stored login logs in again with its token at start-up and routes by the answer. */
+/** A stored login logs in again with its token at start-up and routes by the answer. */
 public class StoredLoginTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: each web page type opens its address under its title, four of them from the sign-in links. */
+/** Each web page type opens its address under its title, four of them from the sign-in links. */
 public class WebPagesTest extends AppTest {
 
     private static void assertPage(WebViewActivity web, String page, int title) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LoveclassTest extends AppTest {
 
-    /** J34: the love-class page lists the masters (1101); WebPagesTest opens the love test and article pages. */
+    /** The love-class page lists the masters (1101); WebPagesTest opens the love test and article pages. */
     @Test
     public void loveClassListsTheMasters() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
@@ -38,7 +38,7 @@ public class LoveclassTest extends AppTest {
         assertTrue(texts(masters).containsAll(java.util.List.of("林心怡老師", "兩性關係諮詢師", "陳柏宇老師")));
     }
 
-    /** J35: a master's page (no booking when consult is closed) -> booking: warnings in order, confirm, sent (1106); the slot is taken. */
+    /** A master's page (no booking when consult is closed) -> booking: warnings in order, confirm, sent (1106); the slot is taken. */
     @Test
     public void bookMaster() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");

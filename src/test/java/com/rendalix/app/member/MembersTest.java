@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25-J27, J30-J32: 阿偉 (1002) browses, searches and views the women, sends a gift, likes and blocks. */
+/** 阿偉 (1002) browses, searches and views the women, sends a gift, likes and blocks. */
 public class MembersTest extends AppTest {
     private static final int NAME = R.id.list_item_member_txt;
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 conversation list and J16 sending private messages, run as members would. */
+/** The conversation list and sending private messages, run as members would. */
 public class MessageTest extends AppTest {
 
     @Test

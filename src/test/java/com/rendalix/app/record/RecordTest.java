@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** J17 interaction records and J18 relations, after members viewed, liked and sent gifts to each other. */
+/** Interaction records and relations, after members viewed, liked and sent gifts to each other. */
 public class RecordTest extends AppTest {
 
     @Test

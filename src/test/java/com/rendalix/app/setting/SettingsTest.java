@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37-J43: member settings, profile edit, password, preferences, photos, proofs, upgrade. */
+/** Member settings, profile edit, password, preferences, photos, proofs, upgrade. */
 public class SettingsTest extends AppTest {
 
     /** The photo pages keep their files on external storage and rewrite them only while it is mounted. */

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J7: registration in ten steps from the welcome banner, photos included, then sign-in with the new account. */
+/** Registration in ten steps from the welcome banner, photos included, then sign-in with the new account. */
 @Config(shadows = SignUpTest.ShadowScanner.class)
 public class SignUpTest extends AppTest {
 
