@@ -40,7 +40,7 @@ public class DatingRecordTest extends Dating {
     }
 
     @Test
-    public void j19SentInvitationDetailAndCancel() throws Exception {
+    public void sentInvitationDetailAndCancel() throws Exception {
         MainActivity main = startLoggedIn("chi@example.com", "chi12345");
         RecyclerView list = open(main, 0, R.id.fragment_dating_record_invite2_sptrecycleview);
         next(row(list, "阿偉"));
@@ -55,7 +55,7 @@ public class DatingRecordTest extends Dating {
     }
 
     @Test
-    public void j20DeclineAnInvitation() throws Exception {
+    public void declineAnInvitation() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         RecyclerView list = open(main, 1, R.id.fragment_dating_record_invite1_sptrecycleview);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -67,7 +67,7 @@ public class DatingRecordTest extends Dating {
     }
 
     @Test
-    public void j21AcceptByLineAndByVenueTime() throws Exception {
+    public void acceptByLineAndByVenueTime() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         RecyclerView list = open(main, 1, R.id.fragment_dating_record_invite1_sptrecycleview);
         next(row(list, "琪琪"));
@@ -87,7 +87,7 @@ public class DatingRecordTest extends Dating {
     }
 
     @Test
-    public void j21AcceptChecksTheReplyFields() {
+    public void acceptChecksTheReplyFields() {
         API.TOKEN = ((LoginAPIResult) login("hao@example.com", "hao12345")).getToken();
         BasicResult[] sent = new BasicResult[1];
         API.doInviteAPI0901("invite_send", "fb", "1002", "Hao Huang", "https://facebook.example/hao", 130902, r -> sent[0] = r);
@@ -114,7 +114,7 @@ public class DatingRecordTest extends Dating {
     }
 
     @Test
-    public void j22ReselectVenueThenTheOtherConfirmsATime() throws Exception {
+    public void reselectVenueThenTheOtherConfirmsATime() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         RecyclerView list = open(main, 2, R.id.fragment_dating_record_future_sptrecycleview);
         next(row(list, "琪琪"));
@@ -138,7 +138,7 @@ public class DatingRecordTest extends Dating {
     }
 
     @Test
-    public void j23RateADate() throws Exception {
+    public void rateADate() throws Exception {
         MainActivity main = startLoggedIn("mei@example.com", "mei12345");
         RecyclerView list = open(main, 2, R.id.fragment_dating_record_future_sptrecycleview);
         prev(row(list, "阿豪"));
@@ -155,7 +155,7 @@ public class DatingRecordTest extends Dating {
     }
 
     @Test
-    public void j24FinishedDateAndItsDetail() throws Exception {
+    public void finishedDateAndItsDetail() throws Exception {
         MainActivity main = startLoggedIn("chi@example.com", "chi12345");
         RecyclerView list = open(main, 3, R.id.fragment_dating_record_complete_sptrecycleview);
         View done = row(list, "阿豪");

@@ -59,7 +59,7 @@ public class InviteTest extends Dating {
     }
 
     @Test
-    public void j28InviteByLineAndByFb() throws Exception {
+    public void inviteByLineAndByFb() throws Exception {
         startLoggedIn("wei@example.com", "wei12345");
         know("1001");
         tap(dialog().getWindow().getDecorView(), R.id.dialog_know_line);
@@ -78,7 +78,7 @@ public class InviteTest extends Dating {
     }
 
     @Test
-    public void j29InviteToAVenueDate() throws Exception {
+    public void inviteToAVenueDate() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         know("1004");
         tap(dialog().getWindow().getDecorView(), R.id.dialog_know_guild);
@@ -99,7 +99,7 @@ public class InviteTest extends Dating {
     }
 
     @Test
-    public void j29VenueWarnings() {
+    public void venueWarnings() {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
         know("1004");
         tap(dialog().getWindow().getDecorView(), R.id.dialog_know_guild);
