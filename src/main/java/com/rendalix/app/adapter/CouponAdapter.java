@@ -36,7 +36,7 @@ public class CouponAdapter extends BaseRecyclerViewAdapter {
     public void onBindViewHolder(@NonNull BaseRecyclerViewItem holder, int position) {
         CouponListItem cHodler = (CouponListItem) holder;
         // The second argument is passed through to SPTImageView unchanged.
-        cHodler.mPic.setImageUrl(((CouponAPI1Result.ListBean)list.get(position)).getPic(), 3);
+        cHodler.mPic.setImageUrl(((CouponAPI1Result.ListBean)list.get(position)).getPic(), SPTImageView.NOMAL);
         String title = "";
         String note = "";
         // Title and note are treated as HTML and shown as rendered text. A null value shows as an

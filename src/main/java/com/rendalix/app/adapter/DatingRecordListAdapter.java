@@ -114,7 +114,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                     @Override
                     public void onClickPrev() {
                         //刪除
-                        dialog.dialog_dating_control(11, ((InviteAPI03Result.ListBean) list.get(position)).getId(),
+                        dialog.dialog_dating_control(DialogDatingRecord.DIALOG_INVITE_ME_REFUSE, ((InviteAPI03Result.ListBean) list.get(position)).getId(),
                                 onClickDatingReplyListener);
                     }
 
@@ -131,26 +131,26 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                 String fbTypeName = context.getString(R.string.date_record_no_date_fb);
                                 // fb and line invitations open the reply dialog from local row
                                 // data with codes 102 and 101. msgX is "" for this list.
-                                doInviteDialog(102, idItoInvateMe, fbTypeName,
+                                doInviteDialog(DialogDatingRecord.DIALOG_INVITE_ME_FB, idItoInvateMe, fbTypeName,
                                         nameItoInvateMe, timeItoInvateMe, ((InviteAPI03Result.ListBean) list.get(position)).getClassX(), "");
                                 break;
                             case "line":
                                 String lineType = context.getString(R.string.date_record_no_date_line);
-                                doInviteDialog(101, idItoInvateMe, lineType,
+                                doInviteDialog(DialogDatingRecord.DIALOG_INVITE_ME_LINE, idItoInvateMe, lineType,
                                         nameItoInvateMe, timeItoInvateMe, ((InviteAPI03Result.ListBean) list.get(position)).getClassX(), "");
                                 break;
                             default:
                                 // Other methods fetch wait_detail and open the detail dialog with
                                 // code 103.
                                 doInviteAPI05(((InviteAPI03Result.ListBean) list.get(position)).getId(),
-                                        103, true);
+                                        DialogDatingRecord.DIALOG_INVITE_ME_HOTEL, true);
                                 break;
                         }
 
                     }
                 });
 
-                viewItem.mHead.setImageUrl(((InviteAPI03Result.ListBean) list.get(position)).getPic(), 2);
+                viewItem.mHead.setImageUrl(((InviteAPI03Result.ListBean) list.get(position)).getPic(), SPTImageView.CIRCLE);
                 viewItem.mObject.setText(context.getString(R.string.date_record_dialog_beau) +
                         ((InviteAPI03Result.ListBean) list.get(position)).getName());
                 viewItem.mTime.setText(context.getString(R.string.date_record_no_date_time_othertome,
@@ -196,7 +196,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                     @Override
                     public void onClickPrev() {
                         //刪除
-                        dialog.dialog_dating_control(21, ((InviteAPI01Result.ListBean) list.get(position)).getId(),
+                        dialog.dialog_dating_control(DialogDatingRecord.DIALOG_INVITE_I_TO_OTHER_CANCEL, ((InviteAPI01Result.ListBean) list.get(position)).getId(),
                                 onClickDatingReplyListener);
                     }
 
@@ -208,18 +208,18 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                 String fbTypeName = context.getString(R.string.date_record_no_date_fb);
                                 // As for invitations to me, but with codes 202 and 201, and the
                                 // invitation message passed through as msgX.
-                                doInviteDialog(202, idItoOther, fbTypeName, nameItoOther, timeItoOther,
+                                doInviteDialog(DialogDatingRecord.DIALOG_INVITE_I_TO_OTHER_FB, idItoOther, fbTypeName, nameItoOther, timeItoOther,
                                         ((InviteAPI01Result.ListBean) list.get(position)).getClassX(), ((InviteAPI01Result.ListBean) list.get(position)).getMsgX());
                                 break;
                             case "line":
                                 String lineType = context.getString(R.string.date_record_no_date_line);
-                                doInviteDialog(201, idItoOther, lineType, nameItoOther, timeItoOther,
+                                doInviteDialog(DialogDatingRecord.DIALOG_INVITE_I_TO_OTHER_LINE, idItoOther, lineType, nameItoOther, timeItoOther,
                                         ((InviteAPI01Result.ListBean) list.get(position)).getClassX(), ((InviteAPI01Result.ListBean) list.get(position)).getMsgX());
                                 break;
                             default:
                                 // Other methods fetch invite_detail instead of wait_detail.
                                 doInviteAPI02(((InviteAPI01Result.ListBean) list.get(position)).getId(),
-                                        203);
+                                        DialogDatingRecord.DIALOG_INVITE_I_TO_OTHER_HOTEL);
                                 break;
                         }
                     }
@@ -230,7 +230,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                     }
                 });
 
-                viewItem.mHead.setImageUrl(((InviteAPI01Result.ListBean) list.get(position)).getPic(), 2);
+                viewItem.mHead.setImageUrl(((InviteAPI01Result.ListBean) list.get(position)).getPic(), SPTImageView.CIRCLE);
                 viewItem.mObject.setText(context.getString(R.string.date_record_dialog_beau) +
                         ((InviteAPI01Result.ListBean) list.get(position)).getName());
                 viewItem.mTime.setText(context.getString(R.string.date_record_no_date_time_itoother, timeItoOther));
@@ -262,7 +262,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                 viewItem.sptNavigation.setPrevText(context.getString(R.string.date_record_wait_evaluation));
                 viewItem.sptNavigation.setNextText(context.getString(R.string.date_record_date_detail));
 
-                viewItem.mHead.setImageUrl(((InviteAPI04Result.ListBean) list.get(position)).getPic(), 2);
+                viewItem.mHead.setImageUrl(((InviteAPI04Result.ListBean) list.get(position)).getPic(), SPTImageView.CIRCLE);
                 viewItem.mObject.setText(context.getString(R.string.date_record_dialog_beau) +
                         ((InviteAPI04Result.ListBean) list.get(position)).getName());
                 final String timeWait = ((InviteAPI04Result.ListBean) list.get(position)).getStarttime().replace("-", "/");
@@ -321,12 +321,12 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                 // dialogs: 302 for fb, 301 for line. Prev passes isAccept false,
                                 // which fetches the evaluation list before any dialog opens. Next
                                 // opens the dialog built from the bean.
-                                doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(), 302, false);
+                                doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(), DialogDatingRecord.DIALOG_FUTURE_FB, false);
                             }
 
                             @Override
                             public void onClickNext() {
-                                doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(), 302, true);
+                                doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(), DialogDatingRecord.DIALOG_FUTURE_FB, true);
                             }
 
                             @Override
@@ -350,12 +350,12 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
 
                             @Override
                             public void onClickPrev() {
-                                doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(), 301, false);
+                                doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(), DialogDatingRecord.DIALOG_FUTURE_LINE, false);
                             }
 
                             @Override
                             public void onClickNext() {
-                                doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(), 301, true);
+                                doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(), DialogDatingRecord.DIALOG_FUTURE_LINE, true);
                             }
 
                             @Override
@@ -393,7 +393,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                         // Code 3032 is used only here, for num 1 with
                                         // datatime_stat 0.
                                         doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                                3032, true);
+                                                DialogDatingRecord.DIALOG_FUTURE_HOTEL_I_TO_OTHER, true);
                                     }
 
                                     @Override
@@ -434,7 +434,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                             context.startActivity(intent);
                                         }else{
                                             doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                                    303, true);
+                                                    DialogDatingRecord.DIALOG_FUTURE_HOTEL, true);
                                         }
                                     }
 
@@ -457,7 +457,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                     @Override
                                     public void onClickNext() {
                                         doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                                303, true);
+                                                DialogDatingRecord.DIALOG_FUTURE_HOTEL, true);
                                     }
 
                                     @Override
@@ -493,7 +493,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                             // datatime_stat 1 row, but the fallback code is 3031
                                             // instead of 303.
                                             doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                                    3031, true);
+                                                    DialogDatingRecord.DIALOG_FUTURE_HOTEL_ME, true);
                                         }
                                     }
 
@@ -516,7 +516,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                     @Override
                                     public void onClickNext() {
                                         doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                                3031, true);
+                                                DialogDatingRecord.DIALOG_FUTURE_HOTEL_ME, true);
                                     }
 
                                     @Override
@@ -539,7 +539,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                         @Override
                                         public void onClickNext() {
                                             doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                                    303, true);
+                                                    DialogDatingRecord.DIALOG_FUTURE_HOTEL, true);
                                         }
 
                                         @Override
@@ -561,7 +561,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                         @Override
                                         public void onClickNext() {
                                             doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                                    303, true);
+                                                    DialogDatingRecord.DIALOG_FUTURE_HOTEL, true);
                                         }
 
                                         @Override
@@ -590,13 +590,13 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                                 @Override
                                 public void onClickPrev() {
                                     doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                            303, false, ((InviteAPI04Result.ListBean)list.get(position)).getDatetime_real_str());
+                                            DialogDatingRecord.DIALOG_FUTURE_HOTEL, false, ((InviteAPI04Result.ListBean)list.get(position)).getDatetime_real_str());
                                 }
 
                                 @Override
                                 public void onClickNext() {
                                     doInviteAPI05(((InviteAPI04Result.ListBean) list.get(position)).getId(),
-                                            303, true);
+                                            DialogDatingRecord.DIALOG_FUTURE_HOTEL, true);
                                 }
 
                                 @Override
@@ -614,7 +614,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
             case DATERECORD_COMPLETE:
                 final String resultText;
 
-                viewItem.mHead.setImageUrl(((InviteAPI06Result.ListBean) list.get(position)).getPic(), 2);
+                viewItem.mHead.setImageUrl(((InviteAPI06Result.ListBean) list.get(position)).getPic(), SPTImageView.CIRCLE);
                 viewItem.mObject.setText(context.getString(R.string.date_record_dialog_beau) +
                         ((InviteAPI06Result.ListBean) list.get(position)).getName());
                 final String timeComplete = ((InviteAPI06Result.ListBean) list.get(position)).getStarttime().replace("-", "/");
@@ -762,13 +762,13 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                     // groups do the same thing.
                     if (isAccept) {
                         switch (mType){
-                            case 103:
-                            case 303:
+                            case DialogDatingRecord.DIALOG_INVITE_ME_HOTEL:
+                            case DialogDatingRecord.DIALOG_FUTURE_HOTEL:
                                 dialog.dialogDatingRecord(mType, result1.getList(),
                                         onClickDatingReplyListener);
                                 break;
-                            case 3031:
-                            case 3032:
+                            case DialogDatingRecord.DIALOG_FUTURE_HOTEL_ME:
+                            case DialogDatingRecord.DIALOG_FUTURE_HOTEL_I_TO_OTHER:
                                 dialog.dialogDatingRecord(mType, result1.getList(),
                                         onClickDatingReplyListener);
                                 break;
@@ -817,13 +817,13 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
 
                     if (isAccept) {
                         switch (mType){
-                            case 103:
-                            case 303:
+                            case DialogDatingRecord.DIALOG_INVITE_ME_HOTEL:
+                            case DialogDatingRecord.DIALOG_FUTURE_HOTEL:
                                 dialog.dialogDatingRecord(mType, result1.getList(),
                                         onClickDatingReplyListener);
                                 break;
-                            case 3031:
-                            case 3032:
+                            case DialogDatingRecord.DIALOG_FUTURE_HOTEL_ME:
+                            case DialogDatingRecord.DIALOG_FUTURE_HOTEL_I_TO_OTHER:
                                 dialog.dialogDatingRecord(mType, result1.getList(),
                                         onClickDatingReplyListener);
                                 break;

@@ -38,7 +38,7 @@ public class GiftAdapter extends BaseRecyclerViewAdapter {
         } else {
             ((GiftListItem) holder).gift.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
-        ((GiftListItem) holder).gift.setImageUrl(((GiftAndTxtListAPIResult.GiftBean) list.get(position)).getUrl(), 1);
+        ((GiftListItem) holder).gift.setImageUrl(((GiftAndTxtListAPIResult.GiftBean) list.get(position)).getUrl(), SPTImageView.Round);
         ((GiftListItem) holder).gift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -122,7 +122,7 @@ public class InteractiveRecordListAdapter extends BaseRecyclerViewAdapter {
                 final ArrayList<LoveClassAPI1Result.ListBean> loveclassResult = list;
                 mHolder.mContent.setText(loveclassResult.get(position).getName());
                 mHolder.mTxtName.setText(loveclassResult.get(position).getTitle());
-                mHolder.mPic.setImageUrl(loveclassResult.get(position).getPic(), 2);
+                mHolder.mPic.setImageUrl(loveclassResult.get(position).getPic(), SPTImageView.CIRCLE);
                 mHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -151,7 +151,7 @@ public class InteractiveRecordListAdapter extends BaseRecyclerViewAdapter {
                 // with no space, throws.
                 String date = data.getSendtime().substring(5, 10) + "\n" + data.getSendtime().split(" ")[1];
                 mHolder.mTxtTime.setText(date);
-                mHolder.mPic.setImageUrl(data.getUrl(), 2);
+                mHolder.mPic.setImageUrl(data.getUrl(), SPTImageView.CIRCLE);
                 mHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -173,7 +173,7 @@ public class InteractiveRecordListAdapter extends BaseRecyclerViewAdapter {
                 // after the first space.
                 String newData = datas.getSendtime().substring(5, 10) + "\n" + datas.getSendtime().split(" ")[1];
                 mHolder.mTxtTime.setText(newData);
-                mHolder.mPic.setImageUrl(datas.getUrl(), 2);
+                mHolder.mPic.setImageUrl(datas.getUrl(), SPTImageView.CIRCLE);
                 mHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -65,7 +65,7 @@ public class InteractiveRecordWatchListAdapter extends BaseRecyclerViewAdapter {
         // itemView.
         final ArrayList<GiftWatchListAPIResult.ListBean> beans = list;
         mHolder.mTextViewName.setText(beans.get(position).getTname());
-        mHolder.mImageView.setImageUrl(beans.get(position).getTpic(), 1);
+        mHolder.mImageView.setImageUrl(beans.get(position).getTpic(), SPTImageView.Round);
         mHolder.mLinearLayout.setOnClickListener(new View.OnClickListener() {//点击事件
             @Override
             public void onClick(View v) {

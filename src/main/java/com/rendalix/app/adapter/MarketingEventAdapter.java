@@ -50,7 +50,7 @@ public class MarketingEventAdapter extends BaseRecyclerViewAdapter {
         // The list must hold MarketingEventListResult.MarketingEvent items. The event is captured
         // here, so a click reports the row as it was bound.
         final MarketingEventListResult.MarketingEvent event = (MarketingEventListResult.MarketingEvent) list.get(position);
-        mHolder.mImageView.setImageUrl(event.getImg(), 3);
+        mHolder.mImageView.setImageUrl(event.getImg(), SPTImageView.NOMAL);
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

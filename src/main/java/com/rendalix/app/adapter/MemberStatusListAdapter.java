@@ -103,7 +103,7 @@ public class MemberStatusListAdapter extends BaseRecyclerViewAdapter {
         // Names pass through Html.fromHtml, so tags and entities in them are rendered rather than
         // shown literally.
         mHolder.mTextViewName.setText(Html.fromHtml(beans.get(position).getName()));
-        mHolder.mImageView.setImageUrl(beans.get(position).getPhoto(), 1);
+        mHolder.mImageView.setImageUrl(beans.get(position).getPhoto(), SPTImageView.Round);
         switch (mType) {
             case MATCH:
                 mHolder.mHeart.setVisibility(View.VISIBLE);

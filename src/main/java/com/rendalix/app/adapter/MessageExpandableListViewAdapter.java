@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.rendalix.app.R;
 import com.rendalix.app.api.api_database.NoticeListResult;
+import com.rendalix.app.fragment.home.NoticeServiceFragment;
 import com.rendalix.app.tools.GoWhereUtils;
 import com.rendalix.app.view.SPTTextView;
 
@@ -134,9 +135,9 @@ public class MessageExpandableListViewAdapter extends BaseExpandableListAdapter 
             int head = (int) mDataList.get(groupPosition).keySet().toArray()[0];
             // Keys other than 0 and 1 set no title, so a recycled view keeps the previous group's
             // title.
-            if (head == 0) {
+            if (head == NoticeServiceFragment.KEY_NORMAL_NOTICE) {
                 holder.mTitle.setText(context.getString(R.string.notice_service_normal));
-            } else if (head == 1) {
+            } else if (head == NoticeServiceFragment.KEY_NORMAL_PUSH) {
                 holder.mTitle.setText(context.getString(R.string.notice_service_push));
             }
         }

@@ -52,7 +52,7 @@ public class MessageRecordDetailAdapter extends BaseRecyclerViewAdapter {
             // left by the previous row.
             item.mContentPic.setVisibility(View.VISIBLE);
             item.mContent.setVisibility(View.GONE);
-            item.mContentPic.setImageUrl(contentTxt2 , 3);
+            item.mContentPic.setImageUrl(contentTxt2 , SPTImageView.NOMAL);
         }else{
             contentTxt =String.valueOf(Html.fromHtml(((MessageDetailListAPIResult.ListBean) list.get(position)).getNote()));
             item.mContentPic.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class MessageRecordDetailAdapter extends BaseRecyclerViewAdapter {
             item.mContent.setText(contentTxt);
         }
 
-        item.mPic.setImageUrl(((MessageDetailListAPIResult.ListBean) list.get(position)).getPic(), 2);
+        item.mPic.setImageUrl(((MessageDetailListAPIResult.ListBean) list.get(position)).getPic(), SPTImageView.CIRCLE);
         item.mTxtName.setText(((MessageDetailListAPIResult.ListBean) list.get(position)).getName());
         item.mTxtTime.setText(((MessageDetailListAPIResult.ListBean) list.get(position)).getTime());
     }

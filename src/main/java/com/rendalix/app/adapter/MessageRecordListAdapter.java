@@ -67,7 +67,7 @@ public class MessageRecordListAdapter extends BaseRecyclerViewAdapter {
         // the first space gives the time on a second line. A shorter string, or one without a
         // space, throws.
         item.mTxtTime.setText(messageItem.getTime().substring(5,10) + "\n" +messageItem.getTime().split(" ")[1]);
-        item.mPic.setImageUrl(messageItem.getTpic(), 2);
+        item.mPic.setImageUrl(messageItem.getTpic(), SPTImageView.CIRCLE);
         item.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -41,26 +41,26 @@ public class PhotoPagerAdapter extends PagerAdapter {
     //这个方法用来实例化页卡
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        SPTImageView SPTImageView = new SPTImageView(container.getContext());
+        SPTImageView imageView = new SPTImageView(container.getContext());
         if (mType==PHOTOLIST1){
            // Unchecked assignment; a list with the wrong element type throws ClassCastException at
            // get.
            ArrayList<QueryAPIResult.PhotolistBean> arrayList1=arrayList;
-            SPTImageView.setAdjustViewXY(true);
-            SPTImageView.setImageUrl(arrayList1.get(position).getPic(), 1);
+            imageView.setAdjustViewXY(true);
+            imageView.setImageUrl(arrayList1.get(position).getPic(), SPTImageView.Round);
             // The page must be added to the container here, because destroyItem removes this same
             // view.
-            container.addView(SPTImageView, LinearLayout.LayoutParams.MATCH_PARENT,
+            container.addView(imageView, LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
         }else{
             ArrayList<QueryAPIResult.Photolist2Bean> arrayList2=arrayList;
-            SPTImageView.setAdjustViewXY(true);
-            SPTImageView.setImageUrl(arrayList2.get(position).getPic(), 1);
-            container.addView(SPTImageView, LinearLayout.LayoutParams.MATCH_PARENT,
+            imageView.setAdjustViewXY(true);
+            imageView.setImageUrl(arrayList2.get(position).getPic(), SPTImageView.Round);
+            container.addView(imageView, LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
         }
 
-        return SPTImageView;
+        return imageView;
     }
 
     //这个方法通过instantiatlteItem方法返回的Key值来判断是否是由它产生的

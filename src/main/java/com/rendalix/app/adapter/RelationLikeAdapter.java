@@ -59,7 +59,7 @@ public class RelationLikeAdapter extends BaseRecyclerViewAdapter {
         // The list must hold LikeListAPIResult.ListBean elements for this cast to hold.
         final ArrayList<LikeListAPIResult.ListBean> alist = (ArrayList<LikeListAPIResult.ListBean>) list;
         item.mTextViewName.setText(alist.get(position).getTname());
-        item.mImageView.setImageUrl(alist.get(position).getTpic(), 1);
+        item.mImageView.setImageUrl(alist.get(position).getTpic(), SPTImageView.Round);
         // The position is captured at bind time and read again when the row is clicked.
         item.mLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

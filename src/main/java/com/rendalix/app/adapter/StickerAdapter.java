@@ -43,7 +43,7 @@ public class StickerAdapter extends BaseRecyclerViewAdapter{
         StickerListItem sticker = (StickerListItem) holder;
         final MessageStickerListAPIResult.ListBean item = (MessageStickerListAPIResult.ListBean) list.get(position);
 
-        sticker.gift.setImageUrl(item.getUrl(),1);
+        sticker.gift.setImageUrl(item.getUrl(),SPTImageView.Round);
         sticker.gift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class ThemeDatingAdapter extends BaseRecyclerViewAdapter{
 
         final ArrayList<EventistAPI2Result.ListBean> items = list;
 
-        item.mPic.setImageUrl(items.get(position).getPic(),3);
+        item.mPic.setImageUrl(items.get(position).getPic(),SPTImageView.NOMAL);
 
         item.mArea.setText(items.get(position).getArea());
 

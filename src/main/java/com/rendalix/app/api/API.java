@@ -1081,7 +1081,7 @@ public class API {
         MakeFakeJson tool = new MakeFakeJson();
         // Registration steps 1 to 6 pass the selectors 129 to 134 in turn. A copied method needs
         // both a new selector and a list in that step's order.
-        String jsonData = tool.make(129, tempData);
+        String jsonData = tool.make(MakeFakeJson.SINGUP_1, tempData);
 
         // Logged without maskToken; step 1 carries no token, so there is nothing to mask.
         Log.v(TAG, jsonData + "");
@@ -1139,7 +1139,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 130 for step 2, one above step 1.
-        String jsonData = tool.make(130, tempData);
+        String jsonData = tool.make(MakeFakeJson.SINGUP_2, tempData);
 
         Log.v(TAG, jsonData + "");
         // Step 2 and later registration steps are parsed into BasicResult; only steps A, B and 1
@@ -1196,7 +1196,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 131 pairs with stat "step3".
-        String jsonData = tool.make(131, tempData);
+        String jsonData = tool.make(MakeFakeJson.SINGUP_3, tempData);
 
         Log.v(TAG, jsonData + "");
         myApiInterface.doSingUpAPI03("step3", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1248,7 +1248,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 132 pairs with stat "step4".
-        String jsonData = tool.make(132, tempData);
+        String jsonData = tool.make(MakeFakeJson.SINGUP_4, tempData);
 
         Log.v(TAG, jsonData + "");
         myApiInterface.doSingUpAPI04("step4", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1303,7 +1303,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 133 pairs with stat "step5".
-        String jsonData = tool.make(133, tempData);
+        String jsonData = tool.make(MakeFakeJson.SINGUP_5, tempData);
 
         Log.v(TAG, jsonData + "");
         myApiInterface.doSingUpAPI05("step5", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1355,7 +1355,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 134 pairs with stat "step6", closing the 129 to 134 run.
-        String jsonData = tool.make(134, tempData);
+        String jsonData = tool.make(MakeFakeJson.SINGUP_6, tempData);
 
         Log.v(TAG, jsonData + "");
         myApiInterface.doSingUpAPI06("step6", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1666,7 +1666,7 @@ public class API {
         MakeFakeJson tool = new MakeFakeJson();
         // Edit steps 1 to 5 use the selectors 193 to 197, alongside the stat values "step1" to
         // "step5".
-        String jsonData = tool.make(193, tempData);
+        String jsonData = tool.make(MakeFakeJson.EDIT_1, tempData);
 
         // maskToken hides TOKEN only in the log text; the request still carries it.
         Log.v(TAG, maskToken(jsonData) + "");
@@ -1720,7 +1720,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 194 pairs with stat "step2".
-        String jsonData = tool.make(194, tempData);
+        String jsonData = tool.make(MakeFakeJson.EDIT_2, tempData);
 
         Log.v(TAG, maskToken(jsonData) + "");
         myApiInterface.doEditAPI02("step2", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1771,7 +1771,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 195 pairs with stat "step3".
-        String jsonData = tool.make(195, tempData);
+        String jsonData = tool.make(MakeFakeJson.EDIT_3, tempData);
 
         Log.v(TAG, maskToken(jsonData) + "");
         myApiInterface.doEditAPI03("step3", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1823,7 +1823,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 196 pairs with stat "step4".
-        String jsonData = tool.make(196, tempData);
+        String jsonData = tool.make(MakeFakeJson.EDIT_4, tempData);
 
         Log.v(TAG, maskToken(jsonData) + "");
         myApiInterface.doEditAPI04("step4", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1868,7 +1868,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 197 pairs with stat "step5".
-        String jsonData = tool.make(197, tempData);
+        String jsonData = tool.make(MakeFakeJson.EDIT_5, tempData);
 
         Log.v(TAG, maskToken(jsonData) + "");
         myApiInterface.doEditAPI05("step5", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1908,7 +1908,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 1577 is used only by this method.
-        String jsonData = tool.make(1577, tempData);
+        String jsonData = tool.make(MakeFakeJson.EDIT_5_MARRY, tempData);
 
         Log.v(TAG, maskToken(jsonData) + "");
         myApiInterface.doEditAPI05("marry", jsonData).enqueue(new Callback<BasicResult>() {
@@ -1947,7 +1947,7 @@ public class API {
         tempData.add(phonenum);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(198, tempData);
+        String jsonData = tool.make(MakeFakeJson.EDIT_6, tempData);
 
         Log.v(TAG, maskToken(jsonData) + "");
         myApiInterface.doEditAPI05("step5", jsonData).enqueue(new Callback<BasicResult>() {
@@ -2170,7 +2170,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 200 is used only by this method.
-        String jsonData = tool.make(200, tempData);
+        String jsonData = tool.make(MakeFakeJson.EDIT_LIKE, tempData);
 
         Log.v(TAG, maskToken(jsonData) + "");
         myApiInterface.doEditAPI10("preferences", jsonData).enqueue(new Callback<BasicResult>() {
@@ -2213,9 +2213,9 @@ public class API {
         // as another member and take the 402 layout. While MEMBERNUM is still 0, only "0" matches.
         // A null mem_num throws here before any request.
         if (mem_num.equals(MEMBERNUM + "")) {
-            jsonData = tool.make(401, tempData);
+            jsonData = tool.make(MakeFakeJson.QUERY_ME, tempData);
         } else {
-            jsonData = tool.make(402, tempData);
+            jsonData = tool.make(MakeFakeJson.QUERY_OTHER, tempData);
         }
 
         Log.v(TAG, maskToken(jsonData) + "");
@@ -2255,7 +2255,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         String jsonData = "";
-        jsonData = tool.make(4011, tempData);
+        jsonData = tool.make(MakeFakeJson.QUERY_ME_PHOTO, tempData);
 
         Log.v(TAG, maskToken(jsonData) + "");
         myApiInterface.doQueryAPI("query", jsonData).enqueue(new Callback<QueryAPIResult>() {
@@ -2603,7 +2603,7 @@ public class API {
         tempData.add(see);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(601, tempData);
+        String jsonData = tool.make(MakeFakeJson.GIFT, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doGiftWatchListAPI("gift", jsonData).enqueue(new Callback<GiftWatchListAPIResult>() {
@@ -2641,7 +2641,7 @@ public class API {
         tempData.add(send);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(601, tempData);
+        String jsonData = tool.make(MakeFakeJson.GIFT, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doGiftListAPI("gift", jsonData).enqueue(new Callback<GiftListAPIResult>() {
@@ -2678,7 +2678,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 6010 is used only by this method.
-        String jsonData = tool.make(6010, tempData);
+        String jsonData = tool.make(MakeFakeJson.GIFT_GET, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doGiftAndTxtListAPI("gift", jsonData).enqueue(new Callback<GiftAndTxtListAPIResult>() {
@@ -2721,7 +2721,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Values go in the order tnum, TOKEN, stat, tdate, ttype under selector 602.
-        String jsonData = tool.make(602, tempData);
+        String jsonData = tool.make(MakeFakeJson.GIFT_SEND, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doGiftSendAPI("gift", jsonData).enqueue(new Callback<BasicResult>() {
@@ -2761,7 +2761,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 603: tnum, TOKEN, tdate.
-        String jsonData = tool.make(603, tempData);
+        String jsonData = tool.make(MakeFakeJson.GIFT_SEEN, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doGiftSaveSeeAPI("gift", jsonData).enqueue(new Callback<BasicResult>() {
@@ -2838,7 +2838,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 701 is shared with the single-thread query below; only the fourth slot differs.
-        String jsonData = tool.make(701, tempData);
+        String jsonData = tool.make(MakeFakeJson.MESSAGE, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doMessageListAPI("message", jsonData).enqueue(new Callback<MessageListAPIResult>() {
@@ -2878,7 +2878,7 @@ public class API {
         tempData.add(message_num);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(701, tempData);
+        String jsonData = tool.make(MakeFakeJson.MESSAGE, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doMessageDetailListAPI("message", jsonData).enqueue(new Callback<MessageDetailListAPIResult>() {
@@ -2915,7 +2915,7 @@ public class API {
         tempData.add(TOKEN);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(702, tempData);
+        String jsonData = tool.make(MakeFakeJson.MESSAGE_STICKER, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doMessageStickerListAPI("message", jsonData).enqueue(new Callback<MessageStickerListAPIResult>() {
@@ -2990,7 +2990,7 @@ public class API {
         tempData.add(message);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(703, tempData);
+        String jsonData = tool.make(MakeFakeJson.MESSAGE_SEND, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doMessageSendAPI("message", jsonData).enqueue(new Callback<BasicResult>() {
@@ -3029,7 +3029,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(801, tempData);
+        String jsonData = tool.make(MakeFakeJson.LIKE, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doLikeListAPI("like", jsonData).enqueue(new Callback<LikeListAPIResult>() {
@@ -3070,7 +3070,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 802: tnum, TOKEN, stat, swho.
-        String jsonData = tool.make(802, tempData);
+        String jsonData = tool.make(MakeFakeJson.LIKE_SET, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doLikeList2API("like", jsonData).enqueue(new Callback<BasicResult>() {
@@ -3106,7 +3106,7 @@ public class API {
         tempData.add(1);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1001, tempData);
+        String jsonData = tool.make(MakeFakeJson.EVENT_1, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doEventistAPI1("event", jsonData).enqueue(new Callback<EventistAPI1Result>() {
@@ -3148,7 +3148,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 1002: token, type, tnum1, tnum2.
-        String jsonData = tool.make(1002, tempData);
+        String jsonData = tool.make(MakeFakeJson.EVENT_2, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doEventistAPI2("event", jsonData).enqueue(new Callback<EventistAPI2Result>() {
@@ -3185,7 +3185,7 @@ public class API {
         tempData.add(ike);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1003, tempData);
+        String jsonData = tool.make(MakeFakeJson.EVENT_3, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doEventistAPI3("event", jsonData).enqueue(new Callback<EventistAPI3Result>() {
@@ -3239,7 +3239,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 1004. The blank line in the list has no effect; all 13 values go out in order.
-        String jsonData = tool.make(1004, tempData);
+        String jsonData = tool.make(MakeFakeJson.EVENT_4, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doEventistAPI4("event", jsonData).enqueue(new Callback<EventistAPI4Result>() {
@@ -3292,7 +3292,7 @@ public class API {
         tempData.add(smeal);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1005, tempData);
+        String jsonData = tool.make(MakeFakeJson.EVENT_5, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doEventistAPI5("event", jsonData).enqueue(new Callback<EventistAPI4Result>() {
@@ -3344,7 +3344,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 1006, with said first and spay last.
-        String jsonData = tool.make(1006, tempData);
+        String jsonData = tool.make(MakeFakeJson.EVENT_6, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doEventistAPI6("event", jsonData).enqueue(new Callback<BasicResult>() {
@@ -3380,7 +3380,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1101, tempData);
+        String jsonData = tool.make(MakeFakeJson.LOVE_CLASS_MASTER, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doLoveClassAPI1("loveclass", jsonData).enqueue(new Callback<LoveClassAPI1Result>() {
@@ -3417,7 +3417,7 @@ public class API {
         tempData.add(num);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1102, tempData);
+        String jsonData = tool.make(MakeFakeJson.LOVE_CLASS_MASTER_TIME, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doLoveClassAPI5("loveclass", jsonData).enqueue(new Callback<LoveClassAPI5Result>() {
@@ -3462,7 +3462,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 1106, eight values.
-        String jsonData = tool.make(1106, tempData);
+        String jsonData = tool.make(MakeFakeJson.LOVE_CLASS_MASTER_BOOKING, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doLoveClassAPI6("loveclass", jsonData).enqueue(new Callback<BasicResult>() {
@@ -3500,7 +3500,7 @@ public class API {
         tempData.add(tnum);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1201, tempData);
+        String jsonData = tool.make(MakeFakeJson.COUPON_1, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doCouponAPI1("coupon", jsonData).enqueue(new Callback<CouponAPI1Result>() {
@@ -3537,7 +3537,7 @@ public class API {
         tempData.add(ike);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1202, tempData);
+        String jsonData = tool.make(MakeFakeJson.COUPON_2, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doCouponAPI2("coupon", jsonData).enqueue(new Callback<CouponAPI2Result>() {
@@ -3580,7 +3580,7 @@ public class API {
         MakeFakeJson tool = new MakeFakeJson();
         // Selector 1301 is shared by the list calls 13-01, 13-03, 13-04 and 13-06. They differ
         // only in the interface method and result type.
-        String jsonData = tool.make(1301, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_LIST, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI01("invite", jsonData).enqueue(new Callback<InviteAPI01Result>() {
@@ -3618,7 +3618,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1302, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_DETAIL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI02("invite", jsonData).enqueue(new Callback<InviteAPI02Result>() {
@@ -3657,7 +3657,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1301, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_LIST, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI03("invite", jsonData).enqueue(new Callback<InviteAPI03Result>() {
@@ -3695,7 +3695,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1301, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_LIST, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI04("invite", jsonData).enqueue(new Callback<InviteAPI04Result>() {
@@ -3733,7 +3733,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1302, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_DETAIL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI05("invite", jsonData).enqueue(new Callback<InviteAPI05Result>() {
@@ -3771,7 +3771,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1301, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_LIST, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI06("invite", jsonData).enqueue(new Callback<InviteAPI06Result>() {
@@ -3809,7 +3809,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1302, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_DETAIL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI07("invite", jsonData).enqueue(new Callback<InviteAPI07Result>() {
@@ -3848,7 +3848,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1308, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_CANCAL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI08("invite", jsonData).enqueue(new Callback<BasicResult>() {
@@ -3894,11 +3894,11 @@ public class API {
         // Any type other than 130901 or 130902 leaves jsonData as "". The request still goes out,
         // with an empty jsondata field.
         switch (type) {
-            case 130901:
-                jsonData = tool.make(130901, tempData);
+            case MakeFakeJson.INVITE_0901_LINE:
+                jsonData = tool.make(MakeFakeJson.INVITE_0901_LINE, tempData);
                 break;
-            case 130902:
-                jsonData = tool.make(130902, tempData);
+            case MakeFakeJson.INVITE_0902_FB:
+                jsonData = tool.make(MakeFakeJson.INVITE_0902_FB, tempData);
                 break;
         }
 
@@ -3944,7 +3944,7 @@ public class API {
 
         MakeFakeJson tool = new MakeFakeJson();
         String jsonData = "";
-        jsonData = tool.make(130903, tempData);
+        jsonData = tool.make(MakeFakeJson.INVITE_0903_HOTEL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI0903("invite", jsonData).enqueue(new Callback<BasicResult>() {
@@ -3982,7 +3982,7 @@ public class API {
         tempData.add(inviteuser);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1310, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_BRANCH, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI10("invite", jsonData).enqueue(new Callback<InviteAPI10Result>() {
@@ -4019,7 +4019,7 @@ public class API {
         tempData.add(hnum);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1311, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_BRANCH_TIME, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doInviteAPI11("invite", jsonData).enqueue(new Callback<InviteAPI11Result>() {
@@ -4060,7 +4060,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(131201, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_ACCEPT_LINE, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI1201("invite", jsonData).enqueue(new Callback<BasicResult>() {
@@ -4102,7 +4102,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(131202, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_ACCEPT_FB, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI1202("invite", jsonData).enqueue(new Callback<BasicResult>() {
@@ -4144,7 +4144,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(131203, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_ACCEPT_HOTEL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI1203("invite", jsonData).enqueue(new Callback<BasicResult>() {
@@ -4183,7 +4183,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1308, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_CANCAL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI14("invite", jsonData).enqueue(new Callback<BasicResult>() {
@@ -4220,7 +4220,7 @@ public class API {
         tempData.add(type);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1315, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_EVALUATION_LIST, tempData);
 
         Log.e(TAG, jsonData + "");
         myApiInterface.doInviteAPI15("invite", jsonData).enqueue(new Callback<InviteAPI15Result>() {
@@ -4260,7 +4260,7 @@ public class API {
         tempData.add(invitemanMem);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1316, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_EVALUATION, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI16("invite", jsonData).enqueue(new Callback<BasicResult>() {
@@ -4298,7 +4298,7 @@ public class API {
         tempData.add(hnum);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1317, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_BRANCH_RESEL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI17("invite", jsonData).enqueue(new Callback<InviteAPI17Result>() {
@@ -4338,7 +4338,7 @@ public class API {
         tempData.add(dnum);
 
         MakeFakeJson tool = new MakeFakeJson();
-        String jsonData = tool.make(1318, tempData);
+        String jsonData = tool.make(MakeFakeJson.INVITE_SEND_RESEL, tempData);
 
         Log.e(TAG, maskToken(jsonData) + "");
         myApiInterface.doInviteAPI18("invite", jsonData).enqueue(new Callback<BasicResult>() {
@@ -4378,7 +4378,7 @@ public class API {
 
         switch (select) {
             case 1:
-                jsonData = tool.make(1401, tempData);
+                jsonData = tool.make(MakeFakeJson.QUERTSELECT_1, tempData);
                 break;
         }
 
@@ -4417,7 +4417,7 @@ public class API {
         String jsonData = "";
 
         // Selector 1499 with an empty list; the whole menu set comes from one call.
-        jsonData = tool.make(1499, tempData);
+        jsonData = tool.make(MakeFakeJson.QUERTSELECT_ALL, tempData);
 
 
         Log.e(TAG, jsonData + "");

@@ -28,6 +28,7 @@ import com.rendalix.app.api.api_database.GiftAndTxtListAPIResult;
 import com.rendalix.app.api.api_database.MessageStickerListAPIResult;
 import com.rendalix.app.api.api_database.MessageTextListAPIResult;
 import com.rendalix.app.api.api_database.TxtSelectResult;
+import com.rendalix.app.api.tools.MakeFakeJson;
 import com.rendalix.app.listener.OnClickBookingListener;
 import com.rendalix.app.listener.OnClickNavSelectDialogListener;
 import com.rendalix.app.listener.OnClickStickerListener;
@@ -186,10 +187,10 @@ public class DialogShow {
                         // The dialog closes before the request. The outcome is reported by toast
                         // through context.
                         dialog.dismiss();
-                        doInviteAPI0901(130901, tnum, dialog_line_my_id_enterdataview.getEnterText1(),"");
+                        doInviteAPI0901(MakeFakeJson.INVITE_0901_LINE, tnum, dialog_line_my_id_enterdataview.getEnterText1(),"");
                     }else if (!TextUtils.isEmpty(hintId)){
                         dialog.dismiss();
-                        doInviteAPI0901(130901, tnum, hintId,"");
+                        doInviteAPI0901(MakeFakeJson.INVITE_0901_LINE, tnum, hintId,"");
                     }
                 }
             }
@@ -254,7 +255,7 @@ public class DialogShow {
 
                 // Unlike the LINE dialog, the request starts before dismissal. Neither path waits
                 // for the reply.
-                doInviteAPI0901(130902, tnum, name, id);
+                doInviteAPI0901(MakeFakeJson.INVITE_0902_FB, tnum, name, id);
                 dialog.dismiss();
             }
 
@@ -542,7 +543,7 @@ public class DialogShow {
         mSptSelectNavigation.setNextText(context.getString(R.string.date_record_dialog_sure));
 
         // Only type 1 selects adapter mode 1. Every other value falls through to mode 2.
-        final SelectAdapter adapter = type == 1 ? new SelectAdapter(context, textBeanArrayList, 1) : new SelectAdapter(context, textBeanArrayList, 2);
+        final SelectAdapter adapter = type == 1 ? new SelectAdapter(context, textBeanArrayList, SelectAdapter.SELECT_ONE) : new SelectAdapter(context, textBeanArrayList, SelectAdapter.SELECT_MULTI);
         SPTRecycleView mSPTRecycleView = (SPTRecycleView) dialog.findViewById(R.id.dialog_select_sptrecycleview);
         mSPTRecycleView.drawDivider();
         mSPTRecycleView.setAdapter(adapter);
@@ -714,10 +715,10 @@ public class DialogShow {
         String utype = "";
         // A code other than these two leaves utype at its initial value.
         switch (code){
-            case 130901:
+            case MakeFakeJson.INVITE_0901_LINE:
                 utype = "line";
                 break;
-            case 130902:
+            case MakeFakeJson.INVITE_0902_FB:
                 utype = "fb";
                 break;
         }

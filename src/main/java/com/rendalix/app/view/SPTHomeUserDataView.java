@@ -46,7 +46,7 @@ public class SPTHomeUserDataView extends LinearLayoutCompat {
         // An empty photo URL skips loading, so whatever image the view already shows stays.
         if (!TextUtils.isEmpty(homeUserStatData.getPhoto())) {
             mUserIcon.setAdjustViewXY(true);
-            mUserIcon.setImageUrl(homeUserStatData.getPhoto(), 2);
+            mUserIcon.setImageUrl(homeUserStatData.getPhoto(), SPTImageView.CIRCLE);
         }
         // Completion is shown as its plain decimal text, e.g. 80 becomes "80".
         mUserDataCompleted.setText(String.valueOf(homeUserStatData.getCompletion()));

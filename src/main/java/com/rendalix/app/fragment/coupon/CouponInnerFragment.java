@@ -136,7 +136,7 @@ public class CouponInnerFragment extends BaseCommonFragment {
                 if (basicResult.getResult() == 1) {
 
                     CouponAPI2Result couponAPI2Result = (CouponAPI2Result) basicResult;
-                    mPic.setImageUrl(couponAPI2Result.getPic(), 3);
+                    mPic.setImageUrl(couponAPI2Result.getPic(), SPTImageView.NOMAL);
                     String mTitleStr = "";
                     // The title is HTML converted to plain text; a null title shows as empty.
                     if (couponAPI2Result.getTitle() != null)

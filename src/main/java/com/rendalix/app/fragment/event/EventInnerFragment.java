@@ -113,7 +113,7 @@ public class EventInnerFragment extends BaseCommonFragment {
                     EventistAPI3Result eventistAPI3Result = (EventistAPI3Result) result;
 
                     sptActionBar.setCenterText(eventistAPI3Result.getMaintype());
-                    mPic.setImageUrl(eventistAPI3Result.getPic(), 3);
+                    mPic.setImageUrl(eventistAPI3Result.getPic(), SPTImageView.NOMAL);
 
                     String title = "";
                     if (eventistAPI3Result.getTitle() != null) {
@@ -180,7 +180,7 @@ public class EventInnerFragment extends BaseCommonFragment {
                             // A null or empty token opens the theme-dating dialog with key 40. Any
                             // other token goes straight to FastSignUpActivity at Step3.
                             if (API.TOKEN == null || API.TOKEN.equals("")) {
-                                new DialogShow(getActivity(), getContext()).dialogThemeDating(40, mParam1, mEvent, mThisTime, mFee1, mFee2, mNote3);
+                                new DialogShow(getActivity(), getContext()).dialogThemeDating(DialogShow.DIALOG_JOIN, mParam1, mEvent, mThisTime, mFee1, mFee2, mNote3);
                             }
                             else {
                                 Intent i = new Intent(getContext(), FastSignUpActivity.class);

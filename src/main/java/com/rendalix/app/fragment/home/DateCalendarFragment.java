@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.rendalix.app.R;
+import com.rendalix.app.activity.main.MainActivity;
 import com.rendalix.app.adapter.DateCalendarEventListAdapter;
 import com.rendalix.app.api.API;
 import com.rendalix.app.api.Interface;
@@ -134,7 +135,7 @@ public class DateCalendarFragment extends BaseHomeFragment {
             @Override
             public void onClick(View v) {
                 if (mOnClickSwitchPageListener != null)
-                    mOnClickSwitchPageListener.switchToPage(1);
+                    mOnClickSwitchPageListener.switchToPage(MainActivity.PAGE_MEMBER);
                 else
                     Log.e(TAG, "mOnClickSwitchPageListener is null");
             }

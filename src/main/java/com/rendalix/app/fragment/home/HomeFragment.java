@@ -193,13 +193,13 @@ public class HomeFragment extends BaseHomeFragment {
         mHomeUserMessageView.setOnClickAreaListener(new SPTHomeUserMessageDataView.OnClickMessageLayoutListener() {
             @Override
             public void onClickWhoSeen(int nItemPosition) {
-                if( nItemPosition == 0 ) {
+                if( nItemPosition == SPTHomeUserMessageDataView.TYPE_WHO_SEEN ) {
                     InteractiveRecordFragment fragment = InteractiveRecordFragment.newInstance(252);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
-                } else if( nItemPosition == 1 ) {
+                } else if( nItemPosition == SPTHomeUserMessageDataView.TYPE_WHO_GIFT ) {
                     InteractiveRecordFragment fragment = InteractiveRecordFragment.newInstance(251);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
-                } else if( nItemPosition == 2 ) {
+                } else if( nItemPosition == SPTHomeUserMessageDataView.TYPE_MESSAGE_RECORD ) {
                     // Position 2 reuses the shared message record screen rather than building a
                     // new one.
                     goToMessageRecord();
@@ -209,13 +209,13 @@ public class HomeFragment extends BaseHomeFragment {
             @Override
             public void onClickLove(int nItemPosition) {
                 // Mapping here is 0→251, 1→252, 2→250; other positions do nothing.
-                if( nItemPosition == 0 ) {
+                if( nItemPosition == SPTHomeUserMessageDataView.TYPE_LOVE_EACH_OTHER ) {
                     RelationFragment fragment = RelationFragment.newInstance(251);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
-                } else if( nItemPosition == 1 ) {
+                } else if( nItemPosition == SPTHomeUserMessageDataView.TYPE_LOVE_I_LIKE ) {
                     RelationFragment fragment = RelationFragment.newInstance(252);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
-                } else if( nItemPosition == 2 ) {
+                } else if( nItemPosition == SPTHomeUserMessageDataView.TYPE_LOVE_LIKE_ME ) {
                     RelationFragment fragment = RelationFragment.newInstance(250);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
                 }
@@ -225,16 +225,16 @@ public class HomeFragment extends BaseHomeFragment {
             public void onClickDatingRecord(int nItemPosition) {
                 // Four positions are mapped (0→252, 1→249, 2→250, 3→251); anything else does
                 // nothing.
-                if( nItemPosition == 0 ) {
+                if( nItemPosition == SPTHomeUserMessageDataView.TYPE_DATE_INVITING ) {
                     DatingRecordFragment fragment = DatingRecordFragment.newInstance(252);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
-                } else if( nItemPosition == 1 ) {
+                } else if( nItemPosition == SPTHomeUserMessageDataView.TYPE_DATE_INVITE_ME ) {
                     DatingRecordFragment fragment = DatingRecordFragment.newInstance(249);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
-                } else if( nItemPosition == 2 ) {
+                } else if( nItemPosition == SPTHomeUserMessageDataView.TYPE_DATE_WAITING ) {
                     DatingRecordFragment fragment = DatingRecordFragment.newInstance(250);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
-                } else if( nItemPosition == 3 ) {
+                } else if( nItemPosition == SPTHomeUserMessageDataView.TYPE_DATE_FINISH ) {
                     DatingRecordFragment fragment = DatingRecordFragment.newInstance(251);
                     getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
                 }
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseHomeFragment {
         mHomeUserLikeView.setOnClickToMember(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).switchToPage(1);
+                ((MainActivity)getActivity()).switchToPage(MainActivity.PAGE_MEMBER);
             }
         });
 

@@ -329,7 +329,7 @@ public class LoveMasterBookingFragment extends BaseCommonFragment implements OnC
                         break;
                     }
                 }
-        final SelectAdapter adapter = new SelectAdapter(getContext(), textBeanArrayList, 1);
+        final SelectAdapter adapter = new SelectAdapter(getContext(), textBeanArrayList, SelectAdapter.SELECT_ONE);
         adapter.setSelectId(selectId);
         SPTRecycleView sptRecycleView = dialog.findViewById(R.id.dialog_select_sptrecycleview);
         sptRecycleView.drawDivider();

@@ -113,7 +113,7 @@ public class LoveMasterFragment extends BaseCommonFragment {
         mNote = v.findViewById(R.id.fragment_love_master_experience);
         // mParam1 is used without a null check, so this fragment must be created through
         // newInstance with a ListBean.
-        mHead.setImageUrl(mParam1.getPic(), 2);
+        mHead.setImageUrl(mParam1.getPic(), SPTImageView.CIRCLE);
         mName.setText(mParam1.getName());
         mTitle.setText(mParam1.getTitle());
         // A null note gives an empty text. Otherwise the note is decoded, parsed as HTML, and

@@ -109,7 +109,7 @@ public class LoveclassFragment extends BaseCommonFragment {
                 // list is left without an adapter.
                 if (result.getResult() == 1) {
                     ArrayList<LoveClassAPI1Result.ListBean> listBeen = ((LoveClassAPI1Result)result).getList();
-                    adapter = new InteractiveRecordListAdapter(getContext(), listBeen, 4);
+                    adapter = new InteractiveRecordListAdapter(getContext(), listBeen, InteractiveRecordListAdapter.LOVE_CLASS_MASTER);
                     sptRecycleView = (SPTRecycleView) view.findViewById(R.id.fragment_loveclass_list_sptrecycleview);
                     // This is a single-column list with dividers. The adapter is rebuilt on every
                     // successful response.

@@ -407,7 +407,7 @@ public class GuildDatingFragment extends BaseCommonFragment {
             }
         }
 
-        final SelectAdapter adapter = new SelectAdapter(getContext(), arrayListSelect, 1);
+        final SelectAdapter adapter = new SelectAdapter(getContext(), arrayListSelect, SelectAdapter.SELECT_ONE);
         adapter.setSelectId(mvalue);
 
         SPTRecycleView sptRecycleView = (SPTRecycleView) dialog.findViewById(R.id.dialog_select_sptrecycleview);
@@ -479,7 +479,7 @@ public class GuildDatingFragment extends BaseCommonFragment {
         sptSelectNavigation.setNextText(getContext().getString(R.string.date_record_dialog_sure));
 
 
-        final SelectStringAdapter adapter = new SelectStringAdapter(getContext(), arrayListSelect, 1);
+        final SelectStringAdapter adapter = new SelectStringAdapter(getContext(), arrayListSelect, SelectStringAdapter.SELECTSTRING_ONE);
 
         SPTRecycleView sptRecycleView = (SPTRecycleView) dialog.findViewById(R.id.dialog_select_sptrecycleview);
         sptRecycleView.drawDivider();
@@ -573,7 +573,7 @@ public class GuildDatingFragment extends BaseCommonFragment {
         }
 
         // Five slots are the most a send may carry, so no sixth can be added.
-        if (arrayDateSeleted.size() >= 5) {
+        if (arrayDateSeleted.size() >= SELECT_TIME_MAX) {
             DialogUtils.showWarningDialog(getActivity(), getString(R.string.date_record_dialog_select_plz_select_maz_is_5), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {

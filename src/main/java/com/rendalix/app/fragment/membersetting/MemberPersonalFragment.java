@@ -196,10 +196,10 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
                 int type;
                 if (isBlock) {
                     //取消封鎖
-                    type = 51;
+                    type = DialogShow.DIALOG_IMG_MEMBER_HIDE_REMOVE;
                 } else {
                     //封鎖
-                    type = 50;
+                    type = DialogShow.DIALOG_IMG_MEMBER_HIDE;
                 }
                 dialogShow.dialog_personal_control(type, MemberPersonalFragment.this);
             }
@@ -212,10 +212,10 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
                 int type;
                 if (isLike) {
                     //取消最愛
-                    type = 61;
+                    type = DialogShow.DIALOG_IMG_MEMBER_LIKE_REMOVE;
                 } else {
                     //最愛
-                    type = 60;
+                    type = DialogShow.DIALOG_IMG_MEMBER_LIKE;
                 }
                 dialogShow.dialog_personal_control(type, MemberPersonalFragment.this);
 
@@ -446,7 +446,7 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
         } else {
             photoUrlList = result1.getPhotolist();
         }
-        PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter(photoUrlList, 1);
+        PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter(photoUrlList, PhotoPagerAdapter.PHOTOLIST1);
         viewPager.setAdapter(photoPagerAdapter);
         circleIndicator.setViewPager(viewPager);
 

@@ -225,7 +225,7 @@ public class MemberSettingFragment extends BaseHomeFragment {
                     SPTTextView name = (SPTTextView) view.findViewById(R.id.fragment_love_master_name);
                     SPTTextView career = (SPTTextView) view.findViewById(R.id.fragment_love_master_career);
 
-                    sptImageView.setImageUrl(queryResult.getPhoto(),2);
+                    sptImageView.setImageUrl(queryResult.getPhoto(),SPTImageView.CIRCLE);
                     name.setText(queryResult.getName());
                     // The career field displays the member's level.
                     career.setText(queryResult.getLevel());

@@ -116,7 +116,7 @@ public class MemberSettingHiddenFragment extends BaseHomeFragment {
      * adapter as received.
      */
     private void setGrid(View view,ArrayList<QueryListAPIResult.ListBean> list ){
-        adapter = new MemberStatusListAdapter(getContext(),list,getParentFragment(),1001);
+        adapter = new MemberStatusListAdapter(getContext(),list,getParentFragment(),MemberStatusListAdapter.BLOCK);
 
         sptRecycleView = (SPTRecycleView)view.findViewById(R.id.fragment_hidden_list_sptrecycleview);
         // The column count is set before the adapter is attached.

@@ -309,7 +309,7 @@ public class MemberSettingLikeFragment extends BaseCommonFragment {
         }
 
 
-        final SelectAdapter adapter = new SelectAdapter(getContext(), textBeanArrayList, 1);
+        final SelectAdapter adapter = new SelectAdapter(getContext(), textBeanArrayList, SelectAdapter.SELECT_ONE);
         adapter.setSelectId(defaultpos);
 
         SPTRecycleView sptRecycleView = dialog.findViewById(R.id.dialog_select_sptrecycleview);

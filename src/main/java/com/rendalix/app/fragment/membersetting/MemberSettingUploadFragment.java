@@ -216,7 +216,7 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
         viewpager.clearOnPageChangeListeners();
         CircleIndicator indicator = (CircleIndicator) view.findViewById(R.id.indicator);
 
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(finalArrayList, 2);
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(finalArrayList, PhotoPagerAdapter.PHOTOLIST2);
         viewpager.setAdapter(adapter);
         indicator.setViewPager(viewpager);
 

@@ -347,7 +347,7 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
 
         // The adapter is created in mode 1, and the id passed in marks the row shown as already
         // chosen.
-        final SelectDefaultItemAdapter adapter = new SelectDefaultItemAdapter(getContext(), textBeanArrayList, 1);
+        final SelectDefaultItemAdapter adapter = new SelectDefaultItemAdapter(getContext(), textBeanArrayList, SelectDefaultItemAdapter.SELECTDEFAULT_ONE);
         adapter.setSelectId(selectId);
         SPTRecycleView dialog_select_recycle_view = (SPTRecycleView) dialog.findViewById(R.id.dialog_select_sptrecycleview);
         dialog_select_recycle_view.drawDivider();

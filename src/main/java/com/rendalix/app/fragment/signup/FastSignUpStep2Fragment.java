@@ -371,7 +371,7 @@ public class FastSignUpStep2Fragment extends BaseCommonFragment {
         dialog_select_nav.setDisplayButtonPrev(false);
         dialog_select_nav.setNextText(getContext().getString(R.string.date_record_dialog_sure));
 
-        final SelectDefaultItemAdapter adapter = new SelectDefaultItemAdapter(getContext(), items, 1);
+        final SelectDefaultItemAdapter adapter = new SelectDefaultItemAdapter(getContext(), items, SelectDefaultItemAdapter.SELECTDEFAULT_ONE);
 
         SPTRecycleView sptRecycleView = (SPTRecycleView) dialog.findViewById(R.id.dialog_select_sptrecycleview);
         sptRecycleView.drawDivider();

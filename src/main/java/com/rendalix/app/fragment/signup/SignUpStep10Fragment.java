@@ -65,7 +65,7 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
     private OnSaveDataListener onSaveDataListener;
 
     //当前页
-    private int nowPage = 10;
+    private int nowPage = CURRENT_STEP;
 
     // 目前是第 X 步，在 LAYOUT_LIST 的索引
     private static final int CURRENT_STEP = 10;

@@ -85,7 +85,7 @@ public class SignUpStep1Fragment extends SignUpStepBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LAYOUT_LIST[1], container, false);
+        View view = inflater.inflate(LAYOUT_LIST[CURRENT_STEP], container, false);
         if (DataSelectSave.dataSelectResult.getArea() == null) {
             doQuerySelectAllAPI(view);
         } else {

@@ -402,7 +402,7 @@ public class SignUpStep2Fragment extends SignUpStepBaseFragment {
         spNav.setDisplayButtonPrev(false);
         spNav.setNextText(getContext().getString(R.string.date_record_dialog_sure));
 
-        final SelectDefaultItemAdapter adapter = new SelectDefaultItemAdapter(getContext(), textBeanArrayList, 1);
+        final SelectDefaultItemAdapter adapter = new SelectDefaultItemAdapter(getContext(), textBeanArrayList, SelectDefaultItemAdapter.SELECTDEFAULT_ONE);
         adapter.setSelectId(selectId);
 
         final SPTRecycleView sptRecycleView = (SPTRecycleView) dialog.findViewById(R.id.dialog_select_sptrecycleview);

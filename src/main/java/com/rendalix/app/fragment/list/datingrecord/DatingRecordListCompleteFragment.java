@@ -122,7 +122,7 @@ public class DatingRecordListCompleteFragment extends BaseHomeFragment {
             }
         });
         linearLayout = (LinearLayout) view.findViewById(R.id.fragment_dating_record_complete_linearlayout);
-        adapter = new DatingRecordListAdapter(getContext(), this.getParentFragment(), listBeanArrayList, 4);
+        adapter = new DatingRecordListAdapter(getContext(), this.getParentFragment(), listBeanArrayList, DatingRecordListAdapter.DATERECORD_COMPLETE);
         sptRecycleView = (SPTRecycleView) view.findViewById(R.id.fragment_dating_record_complete_sptrecycleview);
         sptRecycleView.setColumnNumber(1);
         sptRecycleView.drawDivider();

@@ -128,7 +128,7 @@ public class DatingRecordListFutureFragment extends BaseHomeFragment implements 
         linearLayout = (LinearLayout) view.findViewById(R.id.fragment_dating_record_future_linearlayout);
         // Passing this fragment as the listener routes the adapter's accept and evaluation actions
         // to the methods below.
-        adapter = new DatingRecordListAdapter(getContext(), this.getParentFragment(), listBeanArrayList, 3, this);
+        adapter = new DatingRecordListAdapter(getContext(), this.getParentFragment(), listBeanArrayList, DatingRecordListAdapter.DATERECORD_WAIT, this);
         sptRecycleView = (SPTRecycleView) view.findViewById(R.id.fragment_dating_record_future_sptrecycleview);
         sptRecycleView.setColumnNumber(1);
         sptRecycleView.drawDivider();

@@ -112,7 +112,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
         });
 
         linearLayout = (LinearLayout) view.findViewById(R.id.fragment_dating_record_invite1_linearlayout);
-        adapter = new DatingRecordListAdapter(getContext(), getParentFragment(), listBeanArrayList, 1, DatingRecordListInvite1Fragment.this);
+        adapter = new DatingRecordListAdapter(getContext(), getParentFragment(), listBeanArrayList, DatingRecordListAdapter.DATERECORD_INVATE_TO_ME, DatingRecordListInvite1Fragment.this);
 
         sptRecycleView = (SPTRecycleView)view.findViewById(R.id.fragment_dating_record_invite1_sptrecycleview);
         sptRecycleView.setColumnNumber(1);
@@ -212,13 +212,13 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
     @Override
     public void doToMeAccept(int kind, DialogDatingRecord.dialogInviteBean item, SPTEnterDataView sptEnterDataView1, SPTEnterDataView sptEnterDataView2) {
         switch (kind){
-            case 101:
+            case DialogDatingRecord.DIALOG_INVITE_ME_LINE:
                 doInviteAPI1201(item, sptEnterDataView1.getEnterText1().toString());
                 break;
-            case 102:
+            case DialogDatingRecord.DIALOG_INVITE_ME_FB:
                 doInviteAPI1202(item, sptEnterDataView1.getEnterText1().toString(), sptEnterDataView2.getEnterText1().toString());
                 break;
-            case 103:
+            case DialogDatingRecord.DIALOG_INVITE_ME_HOTEL:
                 doInviteAPI1203(item);
                 break;
         }

@@ -95,7 +95,7 @@ public class DatingRecordListInvite2Fragment extends BaseHomeFragment implements
     @Override
     protected void setView(View view) {
         linearLayout = (LinearLayout)view.findViewById(R.id.fragment_dating_record_invite2_linearlayout);
-        adapter = new DatingRecordListAdapter(getContext(), getParentFragment(), listBeanArrayList, 2, DatingRecordListInvite2Fragment.this);
+        adapter = new DatingRecordListAdapter(getContext(), getParentFragment(), listBeanArrayList, DatingRecordListAdapter.DATERECORD_INVATE_I_TO_OTHER, DatingRecordListInvite2Fragment.this);
 
         sptRecycleView = (SPTRecycleView)view.findViewById(R.id.fragment_dating_record_invite2_sptrecycleview);
         sptRecycleView.setColumnNumber(1);
