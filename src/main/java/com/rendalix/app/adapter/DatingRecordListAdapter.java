@@ -745,16 +745,16 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                     // Only the first entry of the result list is read; an empty list throws
                     // IndexOutOfBoundsException here. A null lineid, fbname or fbidurl becomes "".
                     // Name, classname, starttime and datebranch are passed on as received.
-                    bean.setId(((InviteAPI05Result.ListBean) result1.getList().get(0)).getId());
-                    bean.setName(((InviteAPI05Result.ListBean) result1.getList().get(0)).getName());
-                    bean.setMode(((InviteAPI05Result.ListBean) result1.getList().get(0)).getClassname());
+                    bean.setId(result1.getList().get(0).getId());
+                    bean.setName(result1.getList().get(0).getName());
+                    bean.setMode(result1.getList().get(0).getClassname());
 
 
-                    bean.setTime(((InviteAPI05Result.ListBean) result1.getList().get(0)).getStarttime());
-                    bean.setLineName(((InviteAPI05Result.ListBean) result1.getList().get(0)).getLineid() == null ? "" : ((InviteAPI05Result.ListBean) result1.getList().get(0)).getLineid());
-                    bean.setFbName(((InviteAPI05Result.ListBean) result1.getList().get(0)).getFbname() == null ? "" : ((InviteAPI05Result.ListBean) result1.getList().get(0)).getFbname());
-                    bean.setFbWeb(((InviteAPI05Result.ListBean) result1.getList().get(0)).getFbidurl() == null ? "" : ((InviteAPI05Result.ListBean) result1.getList().get(0)).getFbidurl());//網址
-                    bean.setHotel(((InviteAPI05Result.ListBean) result1.getList().get(0)).getDatebranch());
+                    bean.setTime(result1.getList().get(0).getStarttime());
+                    bean.setLineName(result1.getList().get(0).getLineid() == null ? "" : result1.getList().get(0).getLineid());
+                    bean.setFbName(result1.getList().get(0).getFbname() == null ? "" : result1.getList().get(0).getFbname());
+                    bean.setFbWeb(result1.getList().get(0).getFbidurl() == null ? "" : result1.getList().get(0).getFbidurl());//網址
+                    bean.setHotel(result1.getList().get(0).getDatebranch());
 
                     // Codes 103, 303, 3031 and 3032 hand the raw result list to
                     // dialogDatingRecord. Any other code, such as 301 and 302 from the fb and line
@@ -803,17 +803,17 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                 if (result.getResult() == 1) {
                     InviteAPI05Result result1 = (InviteAPI05Result) result;
                     DialogDatingRecord.dialogInviteBean bean = new DialogDatingRecord.dialogInviteBean();
-                    bean.setId(((InviteAPI05Result.ListBean) result1.getList().get(0)).getId());
-                    bean.setName(((InviteAPI05Result.ListBean) result1.getList().get(0)).getName());
-                    bean.setMode(((InviteAPI05Result.ListBean) result1.getList().get(0)).getClassname());
+                    bean.setId(result1.getList().get(0).getId());
+                    bean.setName(result1.getList().get(0).getName());
+                    bean.setMode(result1.getList().get(0).getClassname());
 
 
-                    bean.setTime(((InviteAPI05Result.ListBean) result1.getList().get(0)).getStarttime());
-                    bean.setLineName(((InviteAPI05Result.ListBean) result1.getList().get(0)).getLineid() == null ? "" : ((InviteAPI05Result.ListBean) result1.getList().get(0)).getLineid());
-                    bean.setFbName(((InviteAPI05Result.ListBean) result1.getList().get(0)).getFbname() == null ? "" : ((InviteAPI05Result.ListBean) result1.getList().get(0)).getFbname());
-                    bean.setFbWeb(((InviteAPI05Result.ListBean) result1.getList().get(0)).getFbidurl() == null ? "" : ((InviteAPI05Result.ListBean) result1.getList().get(0)).getFbidurl());//網址
+                    bean.setTime(result1.getList().get(0).getStarttime());
+                    bean.setLineName(result1.getList().get(0).getLineid() == null ? "" : result1.getList().get(0).getLineid());
+                    bean.setFbName(result1.getList().get(0).getFbname() == null ? "" : result1.getList().get(0).getFbname());
+                    bean.setFbWeb(result1.getList().get(0).getFbidurl() == null ? "" : result1.getList().get(0).getFbidurl());//網址
                     bean.setDatereal(datetime_real);
-                    bean.setHotel(((InviteAPI05Result.ListBean) result1.getList().get(0)).getDatebranch());
+                    bean.setHotel(result1.getList().get(0).getDatebranch());
 
                     if (isAccept) {
                         switch (mType){
@@ -890,7 +890,7 @@ public class DatingRecordListAdapter extends BaseRecyclerViewAdapter {
                 Loading.Close();
                 if (result.getResult() == 1) {
                     InviteAPI07Result result1 = (InviteAPI07Result) result;
-                    dialog.dialogDateRecordComplete((InviteAPI07Result.ListBean) result1.getList().get(0), resultText);
+                    dialog.dialogDateRecordComplete(result1.getList().get(0), resultText);
                 } else {
                     Log.e("doInviteAPI07", "Error = " + result.getError() + "Error Msg = " + result.getMsg());
                 }

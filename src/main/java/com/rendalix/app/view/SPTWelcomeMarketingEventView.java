@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import com.rendalix.app.R;
 import com.rendalix.app.adapter.MarketingEventAdapter;
 import com.rendalix.app.api.API;
-import com.rendalix.app.api.Interface;
 import com.rendalix.app.api.api_database.BasicResult;
 import com.rendalix.app.api.api_database.MarketingEventListResult;
 
@@ -83,7 +82,7 @@ public class SPTWelcomeMarketingEventView extends RelativeLayout {
     }
     
     private void doRequestData() {
-        API.doGetMarketingEventData((Interface.BasicCallback) result -> {
+        API.doGetMarketingEventData(result -> {
             MarketingEventListResult marketingEventListResult = (MarketingEventListResult) result;
             // A result of 1 marks success. Anything else is only logged, and the list stays as it
             // was.

@@ -14,7 +14,6 @@ import com.rendalix.app.api.API;
 import com.rendalix.app.api.Interface;
 import com.rendalix.app.api.api_database.BasicResult;
 import com.rendalix.app.api.api_database.QueryAPIResult;
-import com.rendalix.app.api.api_database.QuerySelectAllAPIResult;
 import com.rendalix.app.base.BaseCommonFragment;
 import com.rendalix.app.listener.OnSaveDataListener;
 import com.rendalix.app.tools.DataSelectSave;
@@ -150,40 +149,40 @@ public class MemberEdit2Fragment extends BaseCommonFragment {
         // loaded before this view is built. Each getMemN() list must hold at least one entry,
         // since only element 0 is read and an empty list throws here.
         setSPTEnterDataView(hair,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem16().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem16().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem16().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem16().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_hair));
         setSPTEnterDataView(family,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem1().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem1().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem1().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem1().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_family));
         setSPTEnterDataView(familyPosition,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem2().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem2().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem2().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem2().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_family_position));
         setSPTEnterDataView(faith,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem6().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem6().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem6().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem6().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_faith));
         setSPTEnterDataView(personal,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem4().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem4().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem4().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem4().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_personal));
         setSPTEnterDataView(country,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem28().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem28().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem28().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem28().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_fav_country));
         setSPTEnterDataView(style,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem3().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem3().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem3().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem3().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_style));
         setSPTEnterDataView(interesting,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem18().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem18().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem18().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem18().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_interesting));
         setSPTEnterDataView(book,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem27().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem27().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem27().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem27().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_fav_book));
     }
 
@@ -192,15 +191,15 @@ public class MemberEdit2Fragment extends BaseCommonFragment {
      * is set by then.
      */
     private void initData() {
-        FindDataAToSetB.findDataTxtToSetValue(hair, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem16().get(0)).getList(), result1.getMem16());
-        FindDataAToSetB.findDataTxtToSetValue(family, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem1().get(0)).getList(), result1.getMem1());
-        FindDataAToSetB.findDataTxtToSetValue(familyPosition, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem2().get(0)).getList(), result1.getMem2());
-        FindDataAToSetB.findDataTxtToSetValue(faith, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem6().get(0)).getList(), result1.getMem6());
-        FindDataAToSetB.findDataTxtToSetValue(personal, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem4().get(0)).getList(), result1.getMem4());
-        FindDataAToSetB.findDataTxtToSetValue(country, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem28().get(0)).getList(), result1.getMem28());
-        FindDataAToSetB.findDataTxtToSetValue(style, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem3().get(0)).getList(), result1.getMem3());
-        FindDataAToSetB.findDataTxtToSetValue(interesting, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem18().get(0)).getList(), result1.getMem18());
-        FindDataAToSetB.findDataTxtToSetValue(book, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem27().get(0)).getList(), result1.getMem27());
+        FindDataAToSetB.findDataTxtToSetValue(hair, DataSelectSave.dataSelectResult.getMem16().get(0).getList(), result1.getMem16());
+        FindDataAToSetB.findDataTxtToSetValue(family, DataSelectSave.dataSelectResult.getMem1().get(0).getList(), result1.getMem1());
+        FindDataAToSetB.findDataTxtToSetValue(familyPosition, DataSelectSave.dataSelectResult.getMem2().get(0).getList(), result1.getMem2());
+        FindDataAToSetB.findDataTxtToSetValue(faith, DataSelectSave.dataSelectResult.getMem6().get(0).getList(), result1.getMem6());
+        FindDataAToSetB.findDataTxtToSetValue(personal, DataSelectSave.dataSelectResult.getMem4().get(0).getList(), result1.getMem4());
+        FindDataAToSetB.findDataTxtToSetValue(country, DataSelectSave.dataSelectResult.getMem28().get(0).getList(), result1.getMem28());
+        FindDataAToSetB.findDataTxtToSetValue(style, DataSelectSave.dataSelectResult.getMem3().get(0).getList(), result1.getMem3());
+        FindDataAToSetB.findDataTxtToSetValue(interesting, DataSelectSave.dataSelectResult.getMem18().get(0).getList(), result1.getMem18());
+        FindDataAToSetB.findDataTxtToSetValue(book, DataSelectSave.dataSelectResult.getMem27().get(0).getList(), result1.getMem27());
 
         // The four yes/no fields are stored as text rather than option codes, so they are set
         // directly instead of going through the option lists.

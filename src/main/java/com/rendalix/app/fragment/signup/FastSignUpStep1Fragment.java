@@ -377,8 +377,8 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
                             // so with duplicate values the last match wins.
                             for(int i = 0 ; i < textBeanArrayList.size() ; i++) {
                                 if(((QuerySelectAllAPIResult.DataBean.ListBean)textBeanArrayList.get(i)).getValue().equals(adapter.getSelectId())) {
-                                    sptEnterDataView.setEnterTxt1(((QuerySelectAllAPIResult.DataBean.ListBean) textBeanArrayList.get(i)).getText());
-                                    sptEnterDataView.setTag1(((QuerySelectAllAPIResult.DataBean.ListBean) textBeanArrayList.get(i)).getValue());
+                                    sptEnterDataView.setEnterTxt1(textBeanArrayList.get(i).getText());
+                                    sptEnterDataView.setTag1(textBeanArrayList.get(i).getValue());
                                 }
                             }
                         }
@@ -388,8 +388,8 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
                             Log.e("adapter.getSelectId()", "" + adapter.getSelectId());
                             for(int i = 0 ; i < textBeanArrayList.size() ; i++) {
                                 if(((QuerySelectAllAPIResult.DataBean.ListBean)textBeanArrayList.get(i)).getValue().equals(adapter.getSelectId())) {
-                                    sptEnterDataView.setEnterTxt2(((QuerySelectAllAPIResult.DataBean.ListBean) textBeanArrayList.get(i)).getText());
-                                    sptEnterDataView.setTag2(((QuerySelectAllAPIResult.DataBean.ListBean) textBeanArrayList.get(i)).getValue());
+                                    sptEnterDataView.setEnterTxt2(textBeanArrayList.get(i).getText());
+                                    sptEnterDataView.setTag2(textBeanArrayList.get(i).getValue());
                                 }
                             }
                         }
@@ -399,8 +399,8 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
                             Log.e("adapter.getSelectId()", "" + adapter.getSelectId());
                             for(int i = 0 ; i < textBeanArrayList.size() ; i++) {
                                 if(((QuerySelectAllAPIResult.DataBean.ListBean)textBeanArrayList.get(i)).getValue().equals(adapter.getSelectId())) {
-                                    sptEnterDataView.setEnterTxt3(((QuerySelectAllAPIResult.DataBean.ListBean) textBeanArrayList.get(i)).getText());
-                                    sptEnterDataView.setTag3(((QuerySelectAllAPIResult.DataBean.ListBean) textBeanArrayList.get(i)).getValue());
+                                    sptEnterDataView.setEnterTxt3(textBeanArrayList.get(i).getText());
+                                    sptEnterDataView.setTag3(textBeanArrayList.get(i).getValue());
                                 }
                             }
                         }

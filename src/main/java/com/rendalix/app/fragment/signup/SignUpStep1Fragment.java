@@ -129,8 +129,8 @@ public class SignUpStep1Fragment extends SignUpStepBaseFragment {
         mVerifyCodeView = view.findViewById(R.id.fragment_signup_step1_verify_code);
         mLaw = view.findViewById(R.id.fragment_signup_step1_law_txt);
 
-        setSPTEnterDataView(loaction, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getArea().get(0)).getLimit(), ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getArea().get(0)).getList(), getString(R.string.signup_data_title_location_hint));
-        setSPTEnterDataView(gender, ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getSex().get(0)).getLimit(), ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getSex().get(0)).getList(), getString(R.string.signup_data_title_gender_hint));
+        setSPTEnterDataView(loaction, DataSelectSave.dataSelectResult.getArea().get(0).getLimit(), DataSelectSave.dataSelectResult.getArea().get(0).getList(), getString(R.string.signup_data_title_location_hint));
+        setSPTEnterDataView(gender, DataSelectSave.dataSelectResult.getSex().get(0).getLimit(), DataSelectSave.dataSelectResult.getSex().get(0).getList(), getString(R.string.signup_data_title_gender_hint));
 
         pw.setInputTypeIsPW();
         pw_check.setInputTypeIsPW();

@@ -16,7 +16,6 @@ import com.rendalix.app.api.API;
 import com.rendalix.app.api.Interface;
 import com.rendalix.app.api.api_database.BasicResult;
 import com.rendalix.app.api.api_database.QueryAPIResult;
-import com.rendalix.app.api.api_database.QuerySelectAllAPIResult;
 import com.rendalix.app.listener.OnSaveDataListener;
 import com.rendalix.app.tools.DataSelectSave;
 import com.rendalix.app.tools.DialogDefaultItem;
@@ -126,28 +125,28 @@ public class SignUpStep6Fragment extends SignUpStepBaseFragment {
         // DataSelectSave.dataSelectResult must be loaded, and getMem11() through getMem15()
         // non-empty, before this view is built. Otherwise this throws.
         setSPTEnterDataView(dataWhere,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem11().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem11().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem11().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem11().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_date_where)
         );
         setSPTEnterDataView(foodPrice,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem12().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem12().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem12().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem12().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_food_price)
         );
         setSPTEnterDataView(dontDo,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem13().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem13().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem13().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem13().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_dont_do)
         );
         setSPTEnterDataView(dontTopic,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem14().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem14().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem14().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem14().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_dont_topic)
         );
         setSPTEnterDataView(contact,
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem15().get(0)).getLimit(),
-                ((QuerySelectAllAPIResult.DataBean) DataSelectSave.dataSelectResult.getMem15().get(0)).getList(),
+                DataSelectSave.dataSelectResult.getMem15().get(0).getLimit(),
+                DataSelectSave.dataSelectResult.getMem15().get(0).getList(),
                 getString(R.string.signin_title_select) + getString(R.string.signup_data_title_contact)
         );
 

@@ -17,7 +17,6 @@ import com.rendalix.app.adapter.ThemeDatingAreaAdapter;
 import com.rendalix.app.api.API;
 import com.rendalix.app.api.Interface;
 import com.rendalix.app.api.api_database.BasicResult;
-import com.rendalix.app.api.api_database.EventistAPI1Result;
 import com.rendalix.app.api.api_database.EventistAPI2Result;
 import com.rendalix.app.base.BaseCommonFragment;
 import com.rendalix.app.fragment.event.EventFragment;
@@ -137,7 +136,7 @@ public class ThemeEventFragment extends BaseCommonFragment implements OnClickEve
         // Reads entry 0 of the area lists in EventFragment.eventistAPI1Result, so that result must
         // already be loaded before this view is created.
         ThemeDatingAreaAdapter mAdapter = new ThemeDatingAreaAdapter(
-                getContext(), ((EventistAPI1Result.ListBeanX) EventFragment.eventistAPI1Result.getList().get(0)).getList(), ThemeDatingAreaAdapter.THEME_AREA, this);
+                getContext(), EventFragment.eventistAPI1Result.getList().get(0).getList(), ThemeDatingAreaAdapter.THEME_AREA, this);
 
         SPTRecycleView mRecycleView  = (SPTRecycleView) view.findViewById(R.id.fragment_theme_event_list_area_sptrecycleview);
         mRecycleView.setLayoutManager(new GridLayoutManager(mRecycleView.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
