@@ -11,8 +11,7 @@ public class StringUtils {
         if (multiValue.contains(",")) {
             return multiValue.split(",");
         } else {
-            String[] array = {multiValue};
-            return array;
+            return new String[]{multiValue};
         }
     }
 }

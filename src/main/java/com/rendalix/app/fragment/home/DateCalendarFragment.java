@@ -269,8 +269,7 @@ public class DateCalendarFragment extends BaseHomeFragment {
                 mQueryMonth.put(month, (ArrayList<DateCalendarListResult.DateCalendar>) r.getList());
                 parseEvent((ArrayList<DateCalendarListResult.DateCalendar>) r.getList());
                 // Every completed load resets the event list to today, whatever month is showing.
-                Date d = DateUtils.getTodayInMidnight();
-                findSelectedDayEvent(d);
+                findSelectedDayEvent(DateUtils.getTodayInMidnight());
                 // Cleared only here, so any later request waits for this callback.
                 mRequesting = false;
             }

@@ -254,8 +254,7 @@ public class LoveMasterBookingFragment extends BaseCommonFragment implements OnC
             public void callback(BasicResult ref) {
                 Loading.Close();
                 if (ref.getResult() == 1) {
-                    LoveClassAPI5Result result = (LoveClassAPI5Result) ref;
-                    api5Result = result;
+                    api5Result = (LoveClassAPI5Result) ref;
                     doFatherData();
                 } else
                     Log.e("doLoveClassAPI5", "Error = " + ref.getError() + ",Error Msg = " + ref.getMsg());

@@ -551,8 +551,7 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
                 case REQUEST_PERMISSION_WRITE:     //照片
                     // The gallery returns the chosen document's Uri in the result data. That Uri
                     // goes straight to the cropper.
-                    Uri photoUri = data.getData();
-                    cropPhoto(photoUri);   //開啟裁剪
+                    cropPhoto(data.getData());   //開啟裁剪
                     break;
                 case CROP_REQUEST_CODE:              //裁剪
                     switch (selectImg) {
@@ -678,8 +677,7 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
         byte[] bytesArray = FileUtils.readFileByteArray(getContext(), Uri.fromFile(file));
         Log.e("bytesArray", bytesArray + "");
         Loading.Show(getContext());
-        String finalId = id;
-        API.doEditAPI07(finalId, bytesArray, new Interface.BasicCallback() {
+        API.doEditAPI07(id, bytesArray, new Interface.BasicCallback() {
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();

@@ -413,8 +413,7 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
                 case REQUEST_PERMISSION_WRITE:
                     // ACTION_OPEN_DOCUMENT returns the picked document's Uri in the result data,
                     // and that Uri goes straight to the crop step.
-                    Uri mUri = data.getData();
-                    cropPhoto(mUri);
+                    cropPhoto(data.getData());
                     break;
 
                 case CROP_REQUEST_CODE:

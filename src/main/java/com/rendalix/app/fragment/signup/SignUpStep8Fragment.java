@@ -283,8 +283,7 @@ public class SignUpStep8Fragment extends SignUpStepBaseFragment implements EasyP
                 }
                 case REQUEST_PERMISSION_WRITE: {
                     // The album result carries the picked document URI in data.
-                    Uri uri = data.getData();
-                    cropPhoto(uri);
+                    cropPhoto(data.getData());
                     break;
                 }
                 case CROP_REQUEST_CODE: {
