@@ -80,7 +80,7 @@ public class DialogDatingRecord {
      * other value, including null, leaves all three sections visible and the title at its layout
      * default.
      */
-    public void dialogDateRecordComplete(InviteAPI07Result.ListBean bd1, String msg1) {
+    public void dialogDateRecordComplete(InviteAPI07Result.ListBean completedDate, String statusText) {
         final Dialog dialog = new Dialog(context);
         // Must run before setContentView; Android rejects window features requested after content
         // is set.
@@ -108,7 +108,7 @@ public class DialogDatingRecord {
         TextView dateId = (SPTTextView) dialog.findViewById(R.id.view_dialog_date_complete_detail_target_name);
         // append keeps the layout's own text in front of the value instead of replacing it; the
         // fields below work the same way.
-        dateId.append(bd1.getName());
+        dateId.append(completedDate.getName());
 
         LinearLayout layoutHotel = (LinearLayout) dialog.findViewById(R.id.view_dialog_date_complete_detail_hotel_layout);
 
@@ -117,7 +117,7 @@ public class DialogDatingRecord {
         TextView datediff = (SPTTextView) dialog.findViewById(R.id.view_dialog_date_complete_detail_datetime_real);
 
         TextView datestatus = (SPTTextView) dialog.findViewById(R.id.view_dialog_date_complete_detail_result);
-        datestatus.setText(msg1);
+        datestatus.setText(statusText);
 
         LinearLayout layoutLine = (LinearLayout) dialog.findViewById(R.id.view_dialog_date_complete_detail_line_layout);
 
@@ -129,7 +129,7 @@ public class DialogDatingRecord {
         TextView fbweb = (SPTTextView) dialog.findViewById(R.id.view_dialog_date_complete_detail_fbidurl);
 
         //細項
-        String mode = bd1.getClassX();
+        String mode = completedDate.getClassX();
 
         if (TextUtils.equals(mode, "branch")) {
             layoutLine.setVisibility(View.GONE);
@@ -137,9 +137,9 @@ public class DialogDatingRecord {
 
             datemode.setText(context.getString(R.string.guild_dating_mode));
 
-            hotel.append(bd1.getDatebranch());
-            datepay.append(bd1.getPay());
-            datediff.append(bd1.getDatetime_real());
+            hotel.append(completedDate.getDatebranch());
+            datepay.append(completedDate.getPay());
+            datediff.append(completedDate.getDatetime_real());
 
             title.setText(context.getString(R.string.dialog_date_title_hotel_detail));
 
@@ -149,7 +149,7 @@ public class DialogDatingRecord {
 
             datemode.setText(context.getString(R.string.know_line_mode));
 
-            lineid.append(bd1.getLineid());
+            lineid.append(completedDate.getLineid());
 
             title.setText(context.getString(R.string.dialog_date_title_line_detail));
 
@@ -159,8 +159,8 @@ public class DialogDatingRecord {
 
             datemode.setText(context.getString(R.string.know_fb_mode));
 
-            fbname.append(bd1.getFbname());
-            fbweb.append(bd1.getFbidurl());
+            fbname.append(completedDate.getFbname());
+            fbweb.append(completedDate.getFbidurl());
 
             title.setText(context.getString(R.string.dialog_date_title_fb_detail));
         }
@@ -451,11 +451,11 @@ public class DialogDatingRecord {
     }
 
     /**
-     * The line and fb modes take all their data from b1. Only the two INVITE_ME modes collect
+     * The line and fb modes take all their data from invite. Only the two INVITE_ME modes collect
      * input and call the listener on Next. Any other MtypeId leaves every section at its layout
      * default.
      */
-    public void dialogDatingRecord2(final int MtypeId, final dialogInviteBean b1, final OnClickDatingReplyListener onClickDatingReplyListener1) {
+    public void dialogDatingRecord2(final int MtypeId, final dialogInviteBean invite, final OnClickDatingReplyListener onClickDatingReplyListener1) {
         final Dialog dialog = new Dialog(context);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -503,9 +503,9 @@ public class DialogDatingRecord {
             fbShow.setVisibility(View.GONE);
             lineShow.setVisibility(View.VISIBLE);
             title.setText(context.getString(R.string.date_record_no_date_line));
-            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + b1.getMode());
+            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + invite.getMode());
 
-            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + b1.getName());
+            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + invite.getName());
             datestatus2.setVisibility(View.GONE);
         } else if (MtypeId == DIALOG_INVITE_ME_FB) {
             sptSel.setPrevText(context.getString(R.string.date_record_dialog_cancel));
@@ -517,9 +517,9 @@ public class DialogDatingRecord {
             lineShow.setVisibility(View.GONE);
             fbShow.setVisibility(View.VISIBLE);
             title.setText(context.getString(R.string.date_record_no_date_fb));
-            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + b1.getMode());
+            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + invite.getMode());
 
-            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + b1.getName());
+            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + invite.getName());
             datestatus2.setVisibility(View.GONE);
         }
 
@@ -533,12 +533,12 @@ public class DialogDatingRecord {
             lineNoMaskShow.setVisibility(View.VISIBLE);
             fbNoMaskShow.setVisibility(View.GONE);
             title.setText(context.getString(R.string.dialog_date_title_line_detail));
-            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + b1.getMode());
+            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + invite.getMode());
 
-            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + b1.getName());
-            lineIdMask.setText(context.getString(R.string.know_line_id) + b1.getLineName());
-            fbNameMask.setText(context.getString(R.string.know_fb_name) + b1.getFbName());
-            fbWebMask.setText(context.getString(R.string.know_fb_id) + b1.getFbWeb());
+            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + invite.getName());
+            lineIdMask.setText(context.getString(R.string.know_line_id) + invite.getLineName());
+            fbNameMask.setText(context.getString(R.string.know_fb_name) + invite.getFbName());
+            fbWebMask.setText(context.getString(R.string.know_fb_id) + invite.getFbWeb());
 
             datestatus2.setVisibility(View.GONE);
         } else if (MtypeId == DIALOG_FUTURE_FB) {
@@ -551,11 +551,11 @@ public class DialogDatingRecord {
             lineNoMaskShow.setVisibility(View.GONE);
             fbNoMaskShow.setVisibility(View.VISIBLE);
             title.setText(context.getString(R.string.dialog_date_title_fb_detail));
-            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + b1.getMode());
-            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + b1.getName());
-            lineIdMask.setText(context.getString(R.string.know_line_id) + b1.getLineName());
-            fbNameMask.setText(context.getString(R.string.know_fb_name) + b1.getFbName());
-            fbWebMask.setText(context.getString(R.string.know_fb_id) + b1.getFbWeb());
+            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + invite.getMode());
+            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + invite.getName());
+            lineIdMask.setText(context.getString(R.string.know_line_id) + invite.getLineName());
+            fbNameMask.setText(context.getString(R.string.know_fb_name) + invite.getFbName());
+            fbWebMask.setText(context.getString(R.string.know_fb_id) + invite.getFbWeb());
 
             datestatus2.setVisibility(View.GONE);
         }
@@ -564,31 +564,31 @@ public class DialogDatingRecord {
             sptSel.setDisplayButtonNext(false);
             sptSel.setPrevText(context.getString(R.string.date_record_dialog_close));
 
-            timemask2.setText(context.getString(R.string.date_record_dialog_invite_time) + b1.getTime());
+            timemask2.setText(context.getString(R.string.date_record_dialog_invite_time) + invite.getTime());
             lineShow.setVisibility(View.GONE);
             fbShow.setVisibility(View.GONE);
             lineNoMaskShow.setVisibility(View.GONE);
             fbNoMaskShow.setVisibility(View.GONE);
 
             title.setText(context.getString(R.string.dialog_date_title_line_detail));
-            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + b1.getMode());
-            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + b1.getName());
-            datestatus2.setText(context.getString(R.string.date_record_dialog_state) + b1.getMsg());
+            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + invite.getMode());
+            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + invite.getName());
+            datestatus2.setText(context.getString(R.string.date_record_dialog_state) + invite.getMsg());
         }
         else if (MtypeId == DIALOG_INVITE_I_TO_OTHER_FB) {
             sptSel.setDisplayButtonNext(false);
             sptSel.setPrevText(context.getString(R.string.date_record_dialog_close));
 
-            timemask2.setText(context.getString(R.string.date_record_dialog_invite_time) + b1.getTime());
+            timemask2.setText(context.getString(R.string.date_record_dialog_invite_time) + invite.getTime());
             lineShow.setVisibility(View.GONE);
             fbShow.setVisibility(View.GONE);
             lineNoMaskShow.setVisibility(View.GONE);
             fbNoMaskShow.setVisibility(View.GONE);
 
             title.setText(context.getString(R.string.dialog_date_title_fb_detail));
-            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + b1.getMode());
-            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + b1.getName());
-            datestatus2.setText(context.getString(R.string.date_record_dialog_state) + b1.getMsg());
+            datemode2.setText(context.getString(R.string.date_record_dialog_mode) + invite.getMode());
+            beauname2.setText(context.getString(R.string.date_record_dialog_beau) + invite.getName());
+            datestatus2.setText(context.getString(R.string.date_record_dialog_state) + invite.getMsg());
         }
 
         sptSel.setOnClickSignUpNavigation(new SPTSignUpPageNavigation.OnClickSignUpNavigation() {
@@ -611,7 +611,7 @@ public class DialogDatingRecord {
                         } else {
                             // The same view is passed twice because line mode has a single input
                             // field.
-                            onClickDatingReplyListener1.doToMeAccept(MtypeId, b1, lineName, lineName);
+                            onClickDatingReplyListener1.doToMeAccept(MtypeId, invite, lineName, lineName);
                         }
                     } else if (MtypeId == DIALOG_INVITE_ME_FB) {
 
@@ -624,7 +624,7 @@ public class DialogDatingRecord {
                             Toast.makeText(context, context.getString(R.string.member_edit_step1_fb_web_hint), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            onClickDatingReplyListener1.doToMeAccept(MtypeId, b1, fbName, fbWeb);
+                            onClickDatingReplyListener1.doToMeAccept(MtypeId, invite, fbName, fbWeb);
                         }
                     }
                 } else {
@@ -885,8 +885,8 @@ public class DialogDatingRecord {
         dialog.show();
     }
 
-    private void checkEvaluationData(OnClickDatingReplyListener onClickDateCancelListener1, int id, String a, String myWord) {
-        onClickDateCancelListener1.doEvaluation(id, a, myWord);
+    private void checkEvaluationData(OnClickDatingReplyListener onClickDateCancelListener1, int id, String ratingText, String myWord) {
+        onClickDateCancelListener1.doEvaluation(id, ratingText, myWord);
     }
 
     /**

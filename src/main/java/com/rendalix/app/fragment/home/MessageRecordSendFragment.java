@@ -460,9 +460,9 @@ public class MessageRecordSendFragment extends BaseCommonFragment implements OnC
     }
 
     @Override
-    public void selectSticker(MessageStickerListAPIResult.ListBean islistBean) {
+    public void selectSticker(MessageStickerListAPIResult.ListBean sticker) {
         // Sends the sticker's txt through the same send call but skips the send button's
         // permission and template checks. The sticker button is disabled when mGuestBook is 0.
-        doMessageSendAPI(islistBean.getTxt());
+        doMessageSendAPI(sticker.getTxt());
     }
 }

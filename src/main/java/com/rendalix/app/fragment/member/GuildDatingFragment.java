@@ -393,14 +393,14 @@ public class GuildDatingFragment extends BaseCommonFragment {
 
         // -1 means nothing is preselected. It is replaced by the index of the item whose value
         // equals the field's current tag, so reopening the dialog highlights the earlier choice.
-        int mvalue = -1;
+        int selectedIndex = -1;
 
         if (sptEnterDataView.getTag() != null) {
             if (!TextUtils.isEmpty(sptEnterDataView.getTag().toString())) {
                 for (int i = 0; i < arrayListSelect.size(); i++) {
                     if (TextUtils.equals(arrayListSelect.get(i).getValue(), sptEnterDataView.getTag().toString())) {
 
-                        mvalue = i;
+                        selectedIndex = i;
                         break;
                     }
                 }
@@ -408,7 +408,7 @@ public class GuildDatingFragment extends BaseCommonFragment {
         }
 
         final SelectAdapter adapter = new SelectAdapter(getContext(), arrayListSelect, SelectAdapter.SELECT_ONE);
-        adapter.setSelectId(mvalue);
+        adapter.setSelectId(selectedIndex);
 
         SPTRecycleView sptRecycleView = (SPTRecycleView) dialog.findViewById(R.id.dialog_select_sptrecycleview);
         sptRecycleView.drawDivider();

@@ -212,10 +212,10 @@ public class MemberEdit1Fragment extends BaseCommonFragment {
         sptEnterDataView.setOnClickEnter1(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> arrayListT = new ArrayList<>();
+                ArrayList<String> currentTags = new ArrayList<>();
                 if (sptEnterDataView.getTag() != null && !TextUtils.isEmpty(sptEnterDataView.getTag().toString()))
-                    arrayListT.add(sptEnterDataView.getTag().toString());
-                dialogEdit.dialogd_EditSelect(limit, sptEnterDataView, arrayList, text, arrayListT);
+                    currentTags.add(sptEnterDataView.getTag().toString());
+                dialogEdit.dialogd_EditSelect(limit, sptEnterDataView, arrayList, text, currentTags);
             }
         });
     }

@@ -250,17 +250,17 @@ public class MemberEdit5Fragment extends BaseCommonFragment {
         }
 
         // Fields never chosen are sent as empty strings, never null.
-        String w1 = dataWhere.getTag() == null ? "" : dataWhere.getTag().toString();
-        String w2 = foodPrice.getTag() == null ? "" : foodPrice.getTag().toString();
-        String w3 = dontDo.getTag() == null ? "" : dontDo.getTag().toString();
-        String w4 = dontTopic.getTag() == null ? "" : dontTopic.getTag().toString();
-        String w5 = contact.getTag() == null ? "" : contact.getTag().toString();
+        String dateWhereValue = dataWhere.getTag() == null ? "" : dataWhere.getTag().toString();
+        String foodPriceValue = foodPrice.getTag() == null ? "" : foodPrice.getTag().toString();
+        String dontDoValue = dontDo.getTag() == null ? "" : dontDo.getTag().toString();
+        String dontTopicValue = dontTopic.getTag() == null ? "" : dontTopic.getTag().toString();
+        String contactValue = contact.getTag() == null ? "" : contact.getTag().toString();
         // A null or empty intro is sent as an empty string.
         String memNote = !TextUtils.isEmpty(introduce.getEnterText()) ? introduce.getEnterText() : "";
 
         Loading.Show(getContext());
 
-        API.doEditAPI05(w1, w2, w3, w4, w5, memNote, new Interface.BasicCallback() {
+        API.doEditAPI05(dateWhereValue, foodPriceValue, dontDoValue, dontTopicValue, contactValue, memNote, new Interface.BasicCallback() {
             @Override
             public void callback(BasicResult result) {
 

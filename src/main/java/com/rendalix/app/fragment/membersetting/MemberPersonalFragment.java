@@ -554,20 +554,20 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
     private void doQueryList6API() {
         Loading.Show(getContext());
 
-        String l;
+        String hideState;
         if (isBlock) {
             //取消封鎖
-            l = HIDE_SHOW;
+            hideState = HIDE_SHOW;
         } else {
             //封鎖
-            l = HIDE_HIDE;
+            hideState = HIDE_HIDE;
         }
 
         // The value actually sent is captured here so the callback sets isBlock from the request
         // it answers. It does not re-read isBlock, which a later tap could have changed.
-        final String change = l;
+        final String change = hideState;
 
-        API.doQueryList6API(6, mParam1, l, new Interface.BasicCallback() {
+        API.doQueryList6API(6, mParam1, hideState, new Interface.BasicCallback() {
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
@@ -606,20 +606,20 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
     private void doLikeList2API() {
         Loading.Show(getContext());
 
-        String l;
+        String likeState;
         if (isLike) {
             //取消最愛
-            l = LIKE_NORMAL;
+            likeState = LIKE_NORMAL;
         } else {
             //最愛
-            l = LIKE_LIKE;
+            likeState = LIKE_LIKE;
         }
 
         // Captured for the same reason as in doQueryList6API: the callback must match the request
         // that was sent.
-        final String change = l;
+        final String change = likeState;
 
-        API.doLikeList2API("send", mParam1, l, new Interface.BasicCallback() {
+        API.doLikeList2API("send", mParam1, likeState, new Interface.BasicCallback() {
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();

@@ -443,13 +443,13 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
             String password = pw.getEnterText1();
             String password_check = pw_check.getEnterText1();
             String ad = address.getEnterText1();
-            String a = area.getTag().toString();
-            String s = sex.getTag().toString();
+            String areaValue = area.getTag().toString();
+            String sexValue = sex.getTag().toString();
             String email = mail.getEnterText1().toString();
             // The three birthday slots join into one "year/month/day" string, so tags "1990", "5"
             // and "12" give "1990/5/12". All three are checked above, so none of the
             // parts reads "null".
-            String b = birthday.getTag1() + "/" + birthday.getTag2() + "/" + birthday.getTag3();
+            String birthdayText = birthday.getTag1() + "/" + birthday.getTag2() + "/" + birthday.getTag3();
 
             // A password mismatch returns before the loading indicator is shown, so no request is
             // sent and nothing needs closing.
@@ -459,7 +459,7 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
             }
 
             Loading.Show(getContext());
-            API.doEventistAPI4("4", mId, fullName, nickName, s, "", email, password, b, phoneNumber, telNumber, a, ad, new Interface.BasicCallback() {
+            API.doEventistAPI4("4", mId, fullName, nickName, sexValue, "", email, password, birthdayText, phoneNumber, telNumber, areaValue, ad, new Interface.BasicCallback() {
                 @Override
                 public void callback(BasicResult result) {
                     // Close the loading indicator first, on both the success and the failure

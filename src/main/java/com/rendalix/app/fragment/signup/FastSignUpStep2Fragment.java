@@ -481,22 +481,22 @@ public class FastSignUpStep2Fragment extends BaseCommonFragment {
             final String com = company.getEnterText1();
             final String job = job2.getEnterText1();
 
-            final String h = he.getTag().toString();
-            final String w = wet.getTag().toString();
-            final String s = star.getTag().toString();
-            final String b = blood.getTag().toString();
-            final String e = edu.getTag().toString();
-            final String j = job1.getTag().toString();
-            final String s1 = salary.getTag().toString();
+            final String heightValue = he.getTag().toString();
+            final String weightValue = wet.getTag().toString();
+            final String starValue = star.getTag().toString();
+            final String bloodValue = blood.getTag().toString();
+            final String eduValue = edu.getTag().toString();
+            final String jobValue = job1.getTag().toString();
+            final String salaryValue = salary.getTag().toString();
 
             // With no secretary picked, an empty string is sent rather than null.
-            String s2 = "";
+            String secretaryValue = "";
             if (secretary.getTag() != null) {
-                s2 = secretary.getTag().toString();
+                secretaryValue = secretary.getTag().toString();
             }
 
             Loading.Show(getContext());
-            API.doEventistAPI5("5", mId, mToken, h, w, s, b, e, j, job, com, s1, s2, new Interface.BasicCallback() {
+            API.doEventistAPI5("5", mId, mToken, heightValue, weightValue, starValue, bloodValue, eduValue, jobValue, job, com, salaryValue, secretaryValue, new Interface.BasicCallback() {
                 @Override
                 public void callback(BasicResult result) {
                     Loading.Close();
