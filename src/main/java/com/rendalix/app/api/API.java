@@ -49,12 +49,14 @@ import com.rendalix.app.api.api_database.SingUpAPI0AResult;
 import com.rendalix.app.api.api_database.SingUpAPI0BResult;
 import com.rendalix.app.api.tools.MakeFakeJson;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -121,6 +123,20 @@ public class API {
                     .readTimeout(60, TimeUnit.SECONDS) // Timeout
                     .connectTimeout(60, TimeUnit.SECONDS)  // TimeOut config
                     .addNetworkInterceptor(logInterceptor)
+                    // Retrofit gives no body for an error status, nor for 204 and 205. Such an
+                    // answer is failed here, so each call's onFailure hands on the connection-error
+                    // result instead of its onResponse reading a null body.
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public okhttp3.Response intercept(Chain chain) throws IOException {
+                            okhttp3.Response response = chain.proceed(chain.request());
+                            if (!response.isSuccessful() || response.code() == 204 || response.code() == 205) {
+                                response.close();
+                                throw new IOException("HTTP " + response.code());
+                            }
+                            return response;
+                        }
+                    })
                     .build();
 
     /** Retrofit 建構. */
@@ -956,19 +972,15 @@ public class API {
                 // raw() prints the protocol, status code, message and URL of the response, not its
                 // body.
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 // Whatever the server reports in the parsed body, acceptance or refusal, reaches
-                // the callback through this path. Only transport and parsing failures go to
-                // onFailure.
+                // the callback through this path. Transport and parsing failures, and answers
+                // without a body, go to onFailure.
                 callback.callback(response.body());
             }
 
-            // onFailure covers network errors, the 60 second connect and read timeouts, and bodies
-            // Gson cannot turn into the declared result type.
+            // onFailure covers network errors, the 60 second connect and read timeouts, answers
+            // without a body and bodies Gson cannot turn into the declared result type.
             @Override
             public void onFailure(Call<LoginAPIResult> call, Throwable t) {
                 Log.e(TAG, "onFailure = " + t.getMessage());
@@ -1000,10 +1012,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI0AResult> call, Response<SingUpAPI0AResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1033,10 +1041,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI0BResult> call, Response<SingUpAPI0BResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1091,10 +1095,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI01Result> call, Response<SingUpAPI01Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1148,10 +1148,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1203,10 +1199,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1255,10 +1247,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1310,10 +1298,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1362,10 +1346,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1439,10 +1419,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1499,10 +1475,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1555,10 +1527,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1611,10 +1579,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1674,10 +1638,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1727,10 +1687,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1778,10 +1734,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1830,10 +1782,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1875,10 +1823,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1915,10 +1859,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -1954,10 +1894,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2022,10 +1958,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2080,10 +2012,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2133,10 +2061,6 @@ public class API {
             @Override
             public void onResponse(Call<SingUpAPI07Result> call, Response<SingUpAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2177,10 +2101,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2223,10 +2143,6 @@ public class API {
             @Override
             public void onResponse(Call<QueryAPIResult> call, Response<QueryAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2262,10 +2178,6 @@ public class API {
             @Override
             public void onResponse(Call<QueryAPIResult> call, Response<QueryAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2303,10 +2215,6 @@ public class API {
             @Override
             public void onResponse(Call<QueryAPIResult> call, Response<QueryAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2352,10 +2260,6 @@ public class API {
             @Override
             public void onResponse(Call<QueryListAPIResult> call, Response<QueryListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2407,10 +2311,6 @@ public class API {
             @Override
             public void onResponse(Call<QueryListAPIResult> call, Response<QueryListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2449,10 +2349,6 @@ public class API {
             @Override
             public void onResponse(Call<QueryListAPIResult> call, Response<QueryListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2490,10 +2386,6 @@ public class API {
             @Override
             public void onResponse(Call<QueryListAPIResult> call, Response<QueryListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2530,10 +2422,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2570,10 +2458,6 @@ public class API {
             @Override
             public void onResponse(Call<QueryList7APIResult> call, Response<QueryList7APIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2610,10 +2494,6 @@ public class API {
             @Override
             public void onResponse(Call<GiftWatchListAPIResult> call, Response<GiftWatchListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2648,10 +2528,6 @@ public class API {
             @Override
             public void onResponse(Call<GiftListAPIResult> call, Response<GiftListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2685,10 +2561,6 @@ public class API {
             @Override
             public void onResponse(Call<GiftAndTxtListAPIResult> call, Response<GiftAndTxtListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2728,10 +2600,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2768,10 +2636,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2805,10 +2669,6 @@ public class API {
             @Override
             public void onResponse(Call<MessagePermissionAPIResult> call, Response<MessagePermissionAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2845,10 +2705,6 @@ public class API {
             @Override
             public void onResponse(Call<MessageListAPIResult> call, Response<MessageListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2885,10 +2741,6 @@ public class API {
             @Override
             public void onResponse(Call<MessageDetailListAPIResult> call, Response<MessageDetailListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2922,10 +2774,6 @@ public class API {
             @Override
             public void onResponse(Call<MessageStickerListAPIResult> call, Response<MessageStickerListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2958,10 +2806,6 @@ public class API {
             @Override
             public void onResponse(Call<MessageTextListAPIResult> call, Response<MessageTextListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -2997,10 +2841,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3036,10 +2876,6 @@ public class API {
             @Override
             public void onResponse(Call<LikeListAPIResult> call, Response<LikeListAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3077,10 +2913,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3113,10 +2945,6 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI1Result> call, Response<EventistAPI1Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3155,10 +2983,6 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI2Result> call, Response<EventistAPI2Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3192,10 +3016,6 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI3Result> call, Response<EventistAPI3Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3246,10 +3066,6 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI4Result> call, Response<EventistAPI4Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3299,10 +3115,6 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI4Result> call, Response<EventistAPI4Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3351,10 +3163,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3387,10 +3195,6 @@ public class API {
             @Override
             public void onResponse(Call<LoveClassAPI1Result> call, Response<LoveClassAPI1Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3424,10 +3228,6 @@ public class API {
             @Override
             public void onResponse(Call<LoveClassAPI5Result> call, Response<LoveClassAPI5Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3469,10 +3269,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3507,10 +3303,6 @@ public class API {
             @Override
             public void onResponse(Call<CouponAPI1Result> call, Response<CouponAPI1Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3544,10 +3336,6 @@ public class API {
             @Override
             public void onResponse(Call<CouponAPI2Result> call, Response<CouponAPI2Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3587,10 +3375,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI01Result> call, Response<InviteAPI01Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3625,10 +3409,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI02Result> call, Response<InviteAPI02Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3664,10 +3444,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI03Result> call, Response<InviteAPI03Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3702,10 +3478,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI04Result> call, Response<InviteAPI04Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3740,10 +3512,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI05Result> call, Response<InviteAPI05Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3778,10 +3546,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI06Result> call, Response<InviteAPI06Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3816,10 +3580,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI07Result> call, Response<InviteAPI07Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3855,10 +3615,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3907,10 +3663,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3951,10 +3703,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -3989,10 +3737,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI10Result> call, Response<InviteAPI10Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4026,10 +3770,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI11Result> call, Response<InviteAPI11Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4067,10 +3807,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4109,10 +3845,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4151,10 +3883,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4190,10 +3918,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4227,10 +3951,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI15Result> call, Response<InviteAPI15Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4267,10 +3987,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4305,10 +4021,6 @@ public class API {
             @Override
             public void onResponse(Call<InviteAPI17Result> call, Response<InviteAPI17Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4345,10 +4057,6 @@ public class API {
             @Override
             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4387,10 +4095,6 @@ public class API {
             @Override
             public void onResponse(Call<QuerySelectAPIResult> call, Response<QuerySelectAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4425,10 +4129,6 @@ public class API {
             @Override
             public void onResponse(Call<QuerySelectAllAPIResult> call, Response<QuerySelectAllAPIResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4465,10 +4165,6 @@ public class API {
             @Override
             public void onResponse(Call<NoticeListResult> call, Response<NoticeListResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4504,10 +4200,6 @@ public class API {
             @Override
             public void onResponse(Call<DateCalendarListResult> call, Response<DateCalendarListResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4543,10 +4235,6 @@ public class API {
             @Override
             public void onResponse(Call<HomeUserStatData> call, Response<HomeUserStatData> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4579,10 +4267,6 @@ public class API {
             @Override
             public void onResponse(Call<MarketingEventListResult> call, Response<MarketingEventListResult> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
@@ -4616,10 +4300,6 @@ public class API {
             @Override
             public void onResponse(Call<EventistAPI2Result> call, Response<EventistAPI2Result> response) {
                 Log.v(TAG, response.raw() + "");
-                if (response.body() == null) {
-                    callback.callback(getConnErrResult());
-                    return;
-                }
                 Log.v(TAG, response.body().getMsg() + "");
                 callback.callback(response.body());
             }
