@@ -14,6 +14,7 @@ import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -143,6 +144,19 @@ public class FileUtils {
         return attachment;
     }
 
+    /**
+     * Closes the stream, if there is one; a failure to close is only printed.
+     */
+    public static void close(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     // 讀取檔案內容為byte[]
     public static byte[] readFileByteArray(Context context, Uri uri) {
         InputStream input = null;
@@ -166,13 +180,7 @@ public class FileUtils {
             e.printStackTrace();
             return null;
         } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            close(input);
         }
     }
 

@@ -259,13 +259,7 @@ public class MemberSettingUploadEduFragment extends BaseCommonFragment implement
             e.printStackTrace();
             return null;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(fos);
         }
     }
 

@@ -604,13 +604,7 @@ public class MemberSettingUploadFragment extends BaseCommonFragment implements E
             Log.e("saveImage", "null 2");
             return null;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(fos);
         }
     }
 

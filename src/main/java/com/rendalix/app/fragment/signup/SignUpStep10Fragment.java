@@ -468,13 +468,7 @@ public class SignUpStep10Fragment extends SignUpStepBaseFragment implements Easy
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(fileOutputStream);
         }
         Log.e("saveImage","null 2");
         return null;

@@ -429,12 +429,7 @@ public class SignUpStep7Fragment extends SignUpStepBaseFragment implements EasyP
 
             return null;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtils.close(out);
         }
     }
 

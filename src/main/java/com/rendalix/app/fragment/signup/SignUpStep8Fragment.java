@@ -329,13 +329,7 @@ public class SignUpStep8Fragment extends SignUpStepBaseFragment implements EasyP
             Log.e("saveImage", "null 2");
             return null;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(fos);
         }
     }
 

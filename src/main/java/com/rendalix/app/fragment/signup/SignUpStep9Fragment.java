@@ -379,13 +379,7 @@ public class SignUpStep9Fragment extends SignUpStepBaseFragment implements EasyP
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(fos);
         }
 
         Log.e("saveImage", "null 2");
