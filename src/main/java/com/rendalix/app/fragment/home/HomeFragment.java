@@ -113,7 +113,9 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewDateCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mDateCalendarFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mDateCalendarFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
 
@@ -121,7 +123,9 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewRelation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mRelationFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mRelationFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
 
@@ -129,7 +133,9 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewInteractiveRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mInteractiveRecordFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mInteractiveRecordFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
 
@@ -137,7 +143,9 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewMemberSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMemberSettingFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mMemberSettingFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
 
@@ -145,7 +153,9 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewDatingRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mDatingRecordFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mDatingRecordFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
 
@@ -153,7 +163,9 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewNoticeService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mNoticeServiceFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mNoticeServiceFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
 
@@ -258,7 +270,9 @@ public class HomeFragment extends BaseHomeFragment {
             @Override
             public void onClick(View v) {
                 // Opens the same cached calendar instance as the calendar text entry.
+                if (mDateCalendarFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mDateCalendarFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
 
@@ -267,7 +281,9 @@ public class HomeFragment extends BaseHomeFragment {
             @Override
             public void onClick(View v) {
                 // Opens the same cached notice service instance as the notice service text entry.
+                if (mNoticeServiceFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mNoticeServiceFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
         mHomeUserNoticeServiceDataView.setOnClickItemDetailToNotice(new NoticeAdapter.NoticeAdapterClickListener() {
@@ -291,7 +307,7 @@ public class HomeFragment extends BaseHomeFragment {
                     mHomeUserDataView.setData(mHomeUserStatData);
                     mHomeUserMessageView.setData(mHomeUserStatData);
 
-                } else {
+                } else if (getContext() != null) {
                     // The server message is shown as is. The dialog button only closes it, so the
                     // stat views keep whatever they showed before.
                     DialogUtils.showWarningDialog(getContext(), result.getMsg(), new DialogInterface.OnClickListener() {
@@ -319,7 +335,9 @@ public class HomeFragment extends BaseHomeFragment {
      * Shared by the message record entry and position 2 of the message view.
      */
     private void goToMessageRecord() {
+        if (mMessageRecordFragment.isAdded()) return;
         getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mMessageRecordFragment).commit();
+        getFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -421,13 +439,15 @@ public class HomeFragment extends BaseHomeFragment {
                     // next time the view is built.
                     API.CHECKMARRY = 0;
 
-                    Toast.makeText(getContext(), getString(R.string.main_item_dialog_marry_confirm_upgrade),
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), getString(R.string.main_item_dialog_marry_confirm_upgrade),
                             Toast.LENGTH_SHORT).show();
 
                 } else {
                     dialog.dismiss();
                     // The server's failure message is shown directly as the toast text.
-                    Toast.makeText(getContext(), result.getMsg(),
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), result.getMsg(),
                             Toast.LENGTH_SHORT).show();
                 }
             }
