@@ -106,6 +106,7 @@ public class EventFragment extends BaseCommonFragment {
                 // Closed before the result check, so the loading indicator goes away on both
                 // success and failure.
                 Loading.Close();
+                if (getContext() == null) return;
                 if (result.getResult() == 1) {
                     eventistAPI1Result = (EventistAPI1Result) result;
                     Iterator groupIterator = eventistAPI1Result.getList().iterator();

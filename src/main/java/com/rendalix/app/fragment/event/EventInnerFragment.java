@@ -107,6 +107,7 @@ public class EventInnerFragment extends BaseCommonFragment {
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 // On failure this only logs, leaving the views as inflated and the confirm button
                 // without a listener.
                 if (result.getResult() == 1) {
