@@ -238,6 +238,7 @@ public class DatingRecordListFutureFragment extends BaseHomeFragment implements 
                     @Override
                     public void callback(BasicResult result) {
                         Loading.Close();
+                        if (getContext() == null) return;
                         if (result.getResult() == 1) {
                             Toast.makeText(getContext(), getString(R.string.date_record_no_date_accept), Toast.LENGTH_SHORT).show();
                             // Paging is reset and the list cleared before reloading, so page 1
@@ -267,6 +268,7 @@ public class DatingRecordListFutureFragment extends BaseHomeFragment implements 
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 if (result.getResult() == 1) {
                     Toast.makeText(getContext(), getString(R.string.date_record_no_date_evaluation), Toast.LENGTH_SHORT).show();
                     // This is the same reset as after an accept: both counters go back to 1 and

@@ -230,6 +230,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 if(result.getResult()==1){
                     Toast.makeText(getContext(), getString(R.string.date_record_no_date_cancel), Toast.LENGTH_SHORT).show();
                     InputItems = 1;
@@ -251,6 +252,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 if(result.getResult()==1){
                     Toast.makeText(getContext(), getString(R.string.date_record_no_date_accept), Toast.LENGTH_SHORT).show();
                     InputItems = 1;
@@ -272,6 +274,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 if(result.getResult()==1){
                     Toast.makeText(getContext(), getString(R.string.date_record_no_date_accept), Toast.LENGTH_SHORT).show();
                     InputItems = 1;
@@ -292,6 +295,7 @@ public class DatingRecordListInvite1Fragment extends BaseHomeFragment implements
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 if(result.getResult()==1){
                     Toast.makeText(getContext(), getString(R.string.date_record_no_date_accept), Toast.LENGTH_SHORT).show();
                     InputItems = 1;

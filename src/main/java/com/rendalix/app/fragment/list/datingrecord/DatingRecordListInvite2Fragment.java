@@ -197,6 +197,7 @@ public class DatingRecordListInvite2Fragment extends BaseHomeFragment implements
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 if(result.getResult()==1){
                     Toast.makeText(getContext(), getString(R.string.date_record_no_date_cancel), Toast.LENGTH_SHORT).show();
                     InputItems = 1;
