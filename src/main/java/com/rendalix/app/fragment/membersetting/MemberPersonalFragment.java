@@ -175,9 +175,11 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
             @Override
             public void onClick(View view) {
                 // messageRecordSendFragment is only assigned by setControlData at the end of
-                // setResultView. This therefore relies on the member query having already
-                // succeeded.
+                // setResultView, so the tap does nothing until the member query has succeeded, nor
+                // while that page is already open.
+                if (messageRecordSendFragment == null || messageRecordSendFragment.isAdded()) return;
                 getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, messageRecordSendFragment).commit();
+                getFragmentManager().executePendingTransactions();
             }
         });
         mGift = (SPTImageView) view.findViewById(R.id.fragment_member_personal_gift);
@@ -355,6 +357,7 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 if (result.getResult() == 1) {
                     result1 = (QueryAPIResult) result;
                     // The full name is kept for the know dialog and the guild intent.
@@ -708,7 +711,8 @@ public class MemberPersonalFragment extends BaseCommonFragment implements OnClic
                 Loading.Close();
                 if (result.getResult() != 1) {
                     // Any result other than 1 is treated as a failure, and its message is shown.
-                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     Log.e("doGiftSendAPI", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());
                 }
             }
