@@ -228,7 +228,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep2Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
 
         } else if (mCurrentStep == 3) {
@@ -236,7 +236,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep3Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
 
         } else if (mCurrentStep == 4) {
@@ -244,7 +244,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep4Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
 
         } else if (mCurrentStep == 5) {
@@ -252,7 +252,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep5Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
 
         } else if (mCurrentStep == 6) {
@@ -260,7 +260,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep6Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
 
         } else if (mCurrentStep == 7) {
@@ -268,7 +268,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep7Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
 
         } else if (mCurrentStep == 8) {
@@ -276,7 +276,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep8Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
 
         } else if (mCurrentStep == 9) {
@@ -284,7 +284,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep9Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
 
         } else if (mCurrentStep == 10) {
@@ -292,7 +292,7 @@ public class SignUpActivity extends SignBaseActivity implements OnSaveDataListen
                     .beginTransaction()
                     .addToBackStack(null)
                     .add(R.id.fragment_layout, mSignUpStep10Fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             mActionBar.setDisplayBack(false);
         }
     }

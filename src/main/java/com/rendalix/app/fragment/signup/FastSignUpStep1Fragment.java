@@ -465,6 +465,7 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
                     // Close the loading indicator first, on both the success and the failure
                     // branch, so it never stays on screen after a response.
                     Loading.Close();
+                    if (getContext() == null) return;
                     if(result.getResult() == 1) {
                         // A result of 1 is treated as success, and only then is the result cast to
                         // EventistAPI4Result to read its token. Step 2 receives that token
@@ -474,7 +475,7 @@ public class FastSignUpStep1Fragment extends BaseCommonFragment {
                         // the back stack. Step 1 stays underneath, and the back button's pop
                         // returns to it.
                         getFragmentManager().beginTransaction().addToBackStack(null)
-                                .add(R.id.fragment_layout, fragment).commit();
+                                .add(R.id.fragment_layout, fragment).commitAllowingStateLoss();
                     } else {
                         Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         Log.e("doEventistAPI4", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());

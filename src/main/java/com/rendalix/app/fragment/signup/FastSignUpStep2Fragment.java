@@ -500,6 +500,7 @@ public class FastSignUpStep2Fragment extends BaseCommonFragment {
                 @Override
                 public void callback(BasicResult result) {
                     Loading.Close();
+                    if (getContext() == null) return;
                     if (result.getResult() == 1) {
                         EventistAPI4Result sureResult = (EventistAPI4Result) result;
                         FastSignUpStep3Fragment nextFragment = FastSignUpStep3Fragment.newInstance(mToken, mId, mEvent, mTime, mFee1, mFee2, "Step1", mNote3);
@@ -508,7 +509,7 @@ public class FastSignUpStep2Fragment extends BaseCommonFragment {
                         getFragmentManager().beginTransaction()
                                 .addToBackStack(null)
                                 .add(R.id.fragment_layout, nextFragment)
-                                .commit();
+                                .commitAllowingStateLoss();
                     } else {
                         Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         Log.e("doEventistAPI5", "Error = " + result.getError() + ",Error Msg = " + result.getMsg());

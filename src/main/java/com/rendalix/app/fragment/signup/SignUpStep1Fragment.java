@@ -247,6 +247,7 @@ public class SignUpStep1Fragment extends SignUpStepBaseFragment {
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 if (result.getResult() == 1) {
                     SignUpActivity.memberNum = ((SingUpAPI01Result) result).getMem_num();
                     SignUpActivity.memberID = mMail;

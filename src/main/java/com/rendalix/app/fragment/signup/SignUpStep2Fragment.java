@@ -253,6 +253,7 @@ public class SignUpStep2Fragment extends SignUpStepBaseFragment {
                 // The spinner is closed before branching, so it comes down on both success and
                 // failure.
                 Loading.Close();
+                if (getContext() == null) return;
                 // Result 1 means success, and only then does the flow advance to the next page.
                 if(basicResult.getResult() == 1) {
                     onSaveDataListener.goToNext(nowPage);

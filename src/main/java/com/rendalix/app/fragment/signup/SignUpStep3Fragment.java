@@ -271,6 +271,7 @@ public class SignUpStep3Fragment extends SignUpStepBaseFragment {
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
                 // Only a result of 1 moves to the next page. Any other value keeps the user here
                 // and shows the server's message. The dialog's button handler is empty, so
                 // dismissing it changes nothing.

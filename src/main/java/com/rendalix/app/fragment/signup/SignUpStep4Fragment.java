@@ -227,6 +227,7 @@ public class SignUpStep4Fragment extends SignUpStepBaseFragment {
             @Override
             public void callback(BasicResult result) {
                 Loading.Close();
+                if (getContext() == null) return;
 
                 // Only a result of 1 advances. Otherwise the server message is shown as a toast,
                 // the error code and message are logged, and the user stays on this page.

@@ -408,6 +408,7 @@ public class SignUpStep5Fragment extends SignUpStepBaseFragment {
                     @Override
                     public void callback(BasicResult value) {
                         Loading.Close();
+                        if (getContext() == null) return;
 
                         // 剖析資料
                         if (value.getResult() == 1) {

@@ -240,6 +240,7 @@ public class SignUpStep6Fragment extends SignUpStepBaseFragment {
                         // Closed before the result is checked, so the loading indicator goes away
                         // on both success and failure.
                         Loading.Close();
+                        if (getContext() == null) return;
                         // Only a result of 1 advances to the next step. Any other result shows the
                         // server message and keeps the user on this page.
                         if (result.getResult() == 1) {
