@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -133,8 +134,13 @@ public abstract class AppTest {
         if (!started[0].getComponent().getClassName().equals(type.getName())) {
             fail("started " + started[0].getComponent().getClassName() + ", expected " + type.getName());
         }
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        built = controller;
+        return controller.get();
     }
+
+    /** The last activity next() built, to turn it or send it to the background as the system would. */
+    public static ActivityController<? extends Activity> built;
 
     /** Stores a login as the app keeps it, so that the next start logs in with the token. */
     public static void storeLogin(String token) {

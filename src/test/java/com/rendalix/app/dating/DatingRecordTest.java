@@ -13,6 +13,7 @@ import com.rendalix.app.activity.main.MainActivity;
 import com.rendalix.app.activity.other.GuildActivity;
 import com.rendalix.app.api.API;
 import com.rendalix.app.api.api_database.BasicResult;
+import com.rendalix.app.api.api_database.InviteAPI01Result;
 import com.rendalix.app.api.api_database.InviteAPI04Result;
 import com.rendalix.app.api.api_database.InviteAPI06Result;
 import com.rendalix.app.api.api_database.LoginAPIResult;
@@ -52,6 +53,29 @@ public class DatingRecordTest extends Dating {
         await(() -> main.findViewById(R.id.fragment_dating_record_invite2_linearlayout).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.date_record_no_date_cancel), toast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The screen turns before a cancel or a rating has answered: the page that is gone drops the answer, and the server keeps the change. */
+    @Test
+    public void answersAfterTheScreenTurnedAreDropped() throws Exception {
+        MainActivity main = startLoggedIn("chi@example.com", "chi12345");
+        prev(row(open(main, 0, R.id.fragment_dating_record_invite2_sptrecycleview), "阿偉"));
+        dialog().findViewById(R.id.view_signup_page_navigation_button_next).performClick();
+        built.recreate();
+        awaitServer();
+        BasicResult[] sent = new BasicResult[1];
+        API.doInviteAPI01("invite", 1, r -> sent[0] = r);
+        await(() -> sent[0] != null);
+        assertEquals(0, ((InviteAPI01Result) sent[0]).getList().size());
+
+        MainActivity other = startLoggedIn("mei@example.com", "mei12345");
+        prev(row(open(other, 2, R.id.fragment_dating_record_future_sptrecycleview), "阿豪"));
+        Dialog rate = dialog(R.id.list_item_date_record_dialog_control_ratingbar1);
+        ((RatingBar) rate.findViewById(R.id.list_item_date_record_dialog_control_ratingbar1)).setRating(5);
+        rate.findViewById(R.id.view_signup_page_navigation_button_next).performClick();
+        built.recreate();
+        awaitServer();
+        assertTrue(ids(true).contains("3,"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -125,7 +126,11 @@ public class EventTest extends AppTest {
         press(step1);
         assertEquals("兩次輸入的密碼不一致", ShadowToast.getTextOfLatestToast());
         type(form, R.id.fragment_fast_signup_step1_enter_password_check, "amy12345");
-        press(step1);
+        // The app goes to the background before the answer; step 2 is there when it comes back.
+        step1.findViewById(R.id.view_signup_page_navigation_button_next).performClick();
+        built.pause().saveInstanceState(new Bundle()).stop();
+        awaitServer();
+        built.restart().start().resume();
 
         await(() -> signup.findViewById(R.id.fragment_fast_signup_step2_nav) != null);
         View step2 = signup.findViewById(R.id.fragment_fast_signup_step2_nav);
@@ -162,6 +167,16 @@ public class EventTest extends AppTest {
 
         assertTrue(login("amy@example.com", "amy12345") instanceof LoginAPIResult);
         assertEquals("男 5 人／女 8 人", come("4"));
+    }
+
+    /** The screen turns before the event list and an event's detail answer: the pages that are gone drop the answers, the new ones show them. */
+    @Test
+    public void eventPagesTurnedBeforeTheirAnswers() {
+        EventMainActivity events = Robolectric.buildActivity(EventMainActivity.class).create().recreate().get();
+        await(() -> find(events.findViewById(R.id.fragment_dating_event_list_sptrecycleview), "8對8 午茶約會") != null);
+        FullViewActivity event = Robolectric.buildActivity(FullViewActivity.class,
+                new Intent().putExtra("Type", "ThemeDating").putExtra("Id", "1")).create().recreate().get();
+        await(() -> text(event.getWindow().getDecorView(), R.id.fragment_even_inner_title_spttxt).equals("春日野餐交友派對"));
     }
 
     /** Joining an event as a member: join goes straight to step 3, then back to Main. */

@@ -150,6 +150,19 @@ public class HomeTest extends AppTest {
         assertEquals(2, marryDialogs().size());
     }
 
+    /** The relationship answer arrives after the screen turned: the page that is gone drops it, and the choice stays saved. */
+    @Test
+    public void marryAnswerAfterTheScreenTurnedIsDropped() throws Exception {
+        startLoggedIn("jie@example.com", "jie12345");
+        Dialog marry = marryDialogs().get(0);
+        marry.findViewById(R.id.dialog_marry_radiobtn_1).performClick();
+        marry.findViewById(R.id.view_signup_page_navigation_button_next).performClick();
+        built.recreate();
+        awaitServer();
+        assertEquals(0, API.CHECKMARRY);
+        assertEquals(0, ((LoginAPIResult) login("jie@example.com", "jie12345")).getCheckmarry());
+    }
+
     @Test
     public void calendarMarksAcceptedDatesListsTheDayAndShowsDetail() throws Exception {
         MainActivity main = startLoggedIn("wei@example.com", "wei12345");
@@ -163,7 +176,9 @@ public class HomeTest extends AppTest {
         }
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.view_home_user_date_calendar_list)).getAdapter().getItemCount());
         tap(main, R.id.activity_main_date_calendar);
+        tap(main, R.id.activity_main_date_calendar);
         await(() -> shown(main) instanceof DateCalendarFragment);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         View calendar = shown(main).getView();
         RecyclerView list = calendar.findViewById(R.id.fragment_date_calendar_event_list);
         await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);

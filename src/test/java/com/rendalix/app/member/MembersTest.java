@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +103,9 @@ public class MembersTest extends AppTest {
         assertEquals("1003", text(profile, R.id.fragment_member_setting_person_num));
         assertEquals("158" + profile.getString(R.string.member_setting_person_cm), text(profile, R.id.fragment_member_setting_person_height));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.fragment_member_personal_control_linearlayout).getVisibility());
+        // The screen turns before the profile answers: the page that is gone drops it, the new one shows it.
+        FullViewActivity turned = Robolectric.buildActivity(FullViewActivity.class, profile.getIntent()).create().recreate().get();
+        await(() -> "琪琪".equals(text(turned, R.id.fragment_member_personal_name)));
         loginAs("chi@example.com", "chi12345");
         GiftWatchListAPIResult[] seen = new GiftWatchListAPIResult[1];
         API.doGiftWatchListAPI("whoseen", 1, r -> seen[0] = (GiftWatchListAPIResult) r);

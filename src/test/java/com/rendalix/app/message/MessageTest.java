@@ -87,7 +87,10 @@ public class MessageTest extends AppTest {
         startLoggedIn("mei@example.com", "mei12345");
         FullViewActivity profile = Robolectric.buildActivity(FullViewActivity.class,
                 new Intent().putExtra("Type", "Personal").putExtra("Mem_num", "1004")).setup().get();
+        // A tap before the profile has answered does nothing; later taps open the message page once.
+        profile.findViewById(R.id.fragment_member_personal_send).performClick();
         await(() -> text(profile.getWindow().getDecorView(), R.id.fragment_member_personal_name).length() > 0);
+        profile.findViewById(R.id.fragment_member_personal_send).performClick();
         click(profile, R.id.fragment_member_personal_send);
         RecyclerView rows = profile.findViewById(R.id.fragment_message_record_list_send_sptrecycleview);
         EditText input = profile.findViewById(R.id.fragment_message_record_enter_note_txt);

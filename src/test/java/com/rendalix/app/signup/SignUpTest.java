@@ -198,6 +198,21 @@ public class SignUpTest extends AppTest {
         assertNotNull(a.findViewById(R.id.fragment_signup_step3_page_nav));
     }
 
+    /** The screen turns while step 6 is being saved: the page that is gone drops the answer, and the new step 6 goes on. */
+    @Test
+    public void anAnswerAfterTheScreenTurnedIsDropped() throws Exception {
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        step1(controller.get(), "new@example.com", "new12345", "new12345");
+        step2(controller.get(), "50萬以下");
+        for (int step = 3; step <= 5; step++) {
+            nextStep(controller.get(), NAV[step], NAV[step + 1]);
+        }
+        controller.get().findViewById(NAV[6]).findViewById(R.id.view_signup_page_navigation_button_next).performClick();
+        SignUpActivity a = controller.recreate().get();
+        awaitServer();
+        nextStep(a, NAV[6], NAV[7]);
+    }
+
     @Test
     public void profilePhotosAskPermissionForTheSlotAndRejectSmallImages() throws Exception {
         SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class).setup().get();
