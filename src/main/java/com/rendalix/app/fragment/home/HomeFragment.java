@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,9 +114,7 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewDateCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mDateCalendarFragment.isAdded()) return;
-                getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mDateCalendarFragment).commit();
-                getFragmentManager().executePendingTransactions();
+                openCached(mDateCalendarFragment);
             }
         });
 
@@ -123,9 +122,7 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewRelation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mRelationFragment.isAdded()) return;
-                getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mRelationFragment).commit();
-                getFragmentManager().executePendingTransactions();
+                openCached(mRelationFragment);
             }
         });
 
@@ -133,9 +130,7 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewInteractiveRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mInteractiveRecordFragment.isAdded()) return;
-                getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mInteractiveRecordFragment).commit();
-                getFragmentManager().executePendingTransactions();
+                openCached(mInteractiveRecordFragment);
             }
         });
 
@@ -143,9 +138,7 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewMemberSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mMemberSettingFragment.isAdded()) return;
-                getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mMemberSettingFragment).commit();
-                getFragmentManager().executePendingTransactions();
+                openCached(mMemberSettingFragment);
             }
         });
 
@@ -153,9 +146,7 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewDatingRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mDatingRecordFragment.isAdded()) return;
-                getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mDatingRecordFragment).commit();
-                getFragmentManager().executePendingTransactions();
+                openCached(mDatingRecordFragment);
             }
         });
 
@@ -163,9 +154,7 @@ public class HomeFragment extends BaseHomeFragment {
         mTextViewNoticeService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mNoticeServiceFragment.isAdded()) return;
-                getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mNoticeServiceFragment).commit();
-                getFragmentManager().executePendingTransactions();
+                openCached(mNoticeServiceFragment);
             }
         });
 
@@ -270,9 +259,7 @@ public class HomeFragment extends BaseHomeFragment {
             @Override
             public void onClick(View v) {
                 // Opens the same cached calendar instance as the calendar text entry.
-                if (mDateCalendarFragment.isAdded()) return;
-                getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mDateCalendarFragment).commit();
-                getFragmentManager().executePendingTransactions();
+                openCached(mDateCalendarFragment);
             }
         });
 
@@ -281,9 +268,7 @@ public class HomeFragment extends BaseHomeFragment {
             @Override
             public void onClick(View v) {
                 // Opens the same cached notice service instance as the notice service text entry.
-                if (mNoticeServiceFragment.isAdded()) return;
-                getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mNoticeServiceFragment).commit();
-                getFragmentManager().executePendingTransactions();
+                openCached(mNoticeServiceFragment);
             }
         });
         mHomeUserNoticeServiceDataView.setOnClickItemDetailToNotice(new NoticeAdapter.NoticeAdapterClickListener() {
@@ -335,8 +320,16 @@ public class HomeFragment extends BaseHomeFragment {
      * Shared by the message record entry and position 2 of the message view.
      */
     private void goToMessageRecord() {
-        if (mMessageRecordFragment.isAdded()) return;
-        getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, mMessageRecordFragment).commit();
+        openCached(mMessageRecordFragment);
+    }
+
+    /**
+     * Puts a cached page on top of home, once: a page already added stays as it is. The transaction
+     * runs at once, so a second tap, from either entry that shares the page, finds it added.
+     */
+    private void openCached(Fragment fragment) {
+        if (fragment.isAdded()) return;
+        getFragmentManager().beginTransaction().addToBackStack(null).add(R.id.fragment_layout, fragment).commit();
         getFragmentManager().executePendingTransactions();
     }
 
