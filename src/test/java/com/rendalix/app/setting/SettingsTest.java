@@ -83,7 +83,6 @@ public class SettingsTest extends AppTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.view_action_bar_back).getVisibility());
         nav(edit, R.id.fragment_member_edit_step1_page_nav, R.id.view_signup_page_navigation_button_next);
         await(() -> edit.findViewById(R.id.fragment_member_edit_step2_page_nav) != null);
-        settle();
         nav(edit, R.id.fragment_member_edit_step2_page_nav, R.id.view_signup_page_navigation_button_next);
         SPTEnterDataView sport = await(edit, R.id.fragment_member_edit_step3_enter_sport);
         await(() -> sport.getEnterText1().equals("瑜珈"));
@@ -340,7 +339,9 @@ public class SettingsTest extends AppTest {
         return a.findViewById(id);
     }
 
+    /** Presses a page's button once its queries have answered, as a user behind the loading dialog does. */
     static void nav(Activity a, int navId, int button) {
+        settle();
         a.findViewById(navId).findViewById(button).performClick();
         idle();
     }
